@@ -1,0 +1,6 @@
+// Stand-in for Google's Mobile Ads SDK, which no package registry serves: only what MyAdMobAds uses.
+package com.google.android.gms.ads;
+
+/** Stand-in: an ad that failed to load. */
+public class LoadAdError extends AdError {
+}
