@@ -1,0 +1,20 @@
+package com.cymetec.teendopaanch.doteenpanch.card.free;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+    @Test
+    public void launcherShowsTheMainScreenInsideTheAddContainer() {
+        Phone phone = new Phone();
+        assertTrue(phone.screen() instanceof LoadingScreen);
+        phone.waitFor(MainScreen.class, 6000);
+        assertEquals(R.id.add, ((android.view.View) phone.gameView.getParent()).getId());
+    }
+}
