@@ -50,6 +50,9 @@ public class AndroidLauncher extends AndroidApplication implements MyAds{
     
     @Override
     public void loadIntersitial() {
+        if(adsMob != null) {
+            adsMob.loadInterstitial();
+        }
     }
         
     /**

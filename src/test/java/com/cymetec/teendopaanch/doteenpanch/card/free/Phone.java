@@ -2,6 +2,8 @@ package com.cymetec.teendopaanch.doteenpanch.card.free;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -11,11 +13,22 @@ import android.view.ViewGroup;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.glutils.FileTextureData;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.math.Vector2;
 
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Drives the game the way a player does: taps and the back key on the libGDX view, and time. */
@@ -71,6 +84,74 @@ class Phone {
         gameView.dispatchTouchEvent(event);
         event.recycle();
         idle(50);
+    }
+
+    GameScreen game() {
+        return GameScreen.gameScreen;
+    }
+
+    /** Deal, the suit panel when player3 deals, then Start, as far as the first trick. */
+    void dealAndStart() {
+        tap(640, 318);
+        idle(4500);
+        if (GameScreen.pichlaPlayer == game().player3) {
+            tap(480, 345);
+        }
+        waitUntil(() -> game().img.isVisible(), 8000);
+        tap(640, 320);
+    }
+
+    /** Plays the player's cards, each dragged out of the hand on its turn, until the round ends. */
+    void playTricks(int tricks) {
+        int left = game().player1.playerCardList.size() - tricks;
+        while (game().player1.playerCardList.size() > left && screen() instanceof GameScreen) {
+            waitUntil(() -> !(screen() instanceof GameScreen) || game().player1DisplayGroup.isTouchable(), 10000);
+            if (screen() instanceof GameScreen) {
+                dragOut(playableCard());
+            }
+        }
+    }
+
+    Card playableCard() {
+        for (Card card : game().player1.playerCardList) {
+            if (card.isTouchable()) {
+                return card;
+            }
+        }
+        throw new AssertionError("no card can be played");
+    }
+
+    void dragOut(Card card) {
+        Vector2 at = card.localToStageCoordinates(new Vector2(card.getWidth() / 2, card.getHeight() / 2));
+        drag(at.x, at.y, 640, 450);
+        idle(600);
+    }
+
+    void waitUntil(java.util.function.BooleanSupplier condition, long millis) {
+        for (long waited = 0; !condition.getAsBoolean(); waited += 50) {
+            if (waited > millis) {
+                throw new AssertionError("waited " + millis + " ms in vain");
+            }
+            idle(50);
+        }
+    }
+
+    /** The stage that takes the touches: the current screen's own. */
+    Stage stage() {
+        InputProcessor input = Gdx.input.getInputProcessor();
+        return (Stage) (input instanceof InputMultiplexer ? ((InputMultiplexer) input).getProcessors().get(0) : input);
+    }
+
+    /** The file that the image at the stage point (x, y) shows. */
+    String imageAt(float x, float y) {
+        Drawable drawable = ((Image) stage().hit(x, y, true)).getDrawable();
+        Texture texture = drawable instanceof SpriteDrawable ? ((SpriteDrawable) drawable).getSprite().getTexture()
+                : ((TextureRegionDrawable) drawable).getRegion().getTexture();
+        return ((FileTextureData) texture.getTextureData()).getFileHandle().path();
+    }
+
+    static SharedPreferences preferences(String name) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     void back() {
