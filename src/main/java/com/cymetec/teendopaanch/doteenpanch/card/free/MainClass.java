@@ -102,6 +102,9 @@ public class MainClass extends Game {
         Constants.player3Bid=Player3Bid.getInteger("tplayer3Bid");
         Constants.player4Bid=Player4Bid.getInteger("tplayer4Bid");
         Constants.player1Bid=Player1Bid.getInteger("tplayer1Bid");
+        Constants.player1Points=Player1Bid.getInteger("tplayer1Points");
+        Constants.player3Points=Player3Bid.getInteger("tplayer3Points");
+        Constants.player4Points=Player4Bid.getInteger("tplayer4Points");
         // Must run after the Points arrays are filled above, or getPoints dereferences null
         // entries.
         getPoints();

@@ -363,10 +363,13 @@ public class MainScreen implements Screen{
                     MainClass.pichalaPlayerPrefrences.flush();
 
                     MainClass.Player1Bid.putInteger("tplayer1Bid",0);
+                    MainClass.Player1Bid.putInteger("tplayer1Points",0);
                     MainClass.Player1Bid.flush();
                     MainClass.Player3Bid.putInteger("tplayer3Bid",0);
+                    MainClass.Player3Bid.putInteger("tplayer3Points",0);
                     MainClass.Player3Bid.flush();
                     MainClass.Player4Bid.putInteger("tplayer4Bid",0);
+                    MainClass.Player4Bid.putInteger("tplayer4Points",0);
                     MainClass.Player4Bid.flush();
                 }
                 Constants.player1PointArray.clear();

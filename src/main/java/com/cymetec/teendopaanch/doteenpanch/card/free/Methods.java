@@ -509,14 +509,17 @@ public class Methods {
                         }
                         if (GameScreen.gameScreen != null && GameScreen.gameScreen.player1 != null && MainClass.Player1Bid != null) {
                             MainClass.Player1Bid.putInteger("tplayer1Bid", GameScreen.gameScreen.player1.currentBidding);
+                            MainClass.Player1Bid.putInteger("tplayer1Points", GameScreen.gameScreen.player1.ongoingPoints);
                             MainClass.Player1Bid.flush();
                         }
                         if (GameScreen.gameScreen != null && GameScreen.gameScreen.player3 != null && MainClass.Player3Bid != null) {
                             MainClass.Player3Bid.putInteger("tplayer3Bid", GameScreen.gameScreen.player3.currentBidding);
+                            MainClass.Player3Bid.putInteger("tplayer3Points", GameScreen.gameScreen.player3.ongoingPoints);
                             MainClass.Player3Bid.flush();
                         }
                         if (GameScreen.gameScreen != null && GameScreen.gameScreen.player4 != null && MainClass.Player4Bid != null) {
                             MainClass.Player4Bid.putInteger("tplayer4Bid", GameScreen.gameScreen.player4.currentBidding);
+                            MainClass.Player4Bid.putInteger("tplayer4Points", GameScreen.gameScreen.player4.ongoingPoints);
                             MainClass.Player4Bid.flush();
                         }
 

@@ -269,10 +269,13 @@ public class ResultScreen implements Screen {
                 MainClass.pichalaPlayerPrefrences.putString("tpichlaPlayer", "");
                 MainClass.pichalaPlayerPrefrences.flush();
                 MainClass.Player1Bid.putInteger("tplayer1Bid", 0 );
+                MainClass.Player1Bid.putInteger("tplayer1Points", 0 );
                 MainClass.Player1Bid.flush();
                 MainClass.Player3Bid.putInteger("tplayer3Bid", 0 );
+                MainClass.Player3Bid.putInteger("tplayer3Points", 0 );
                 MainClass.Player3Bid.flush();
                 MainClass.Player4Bid.putInteger("tplayer4Bid", 0 );
+                MainClass.Player4Bid.putInteger("tplayer4Points", 0 );
                 MainClass.Player4Bid.flush();
             }
         }
