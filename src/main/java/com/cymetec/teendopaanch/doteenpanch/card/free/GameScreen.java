@@ -425,6 +425,15 @@ public  boolean pause;
                                 // The start button appears only here, after the trump is settled,
                                 // so play cannot begin before then.
                                 img.setVisible(true);
+                                // A seat that took more tricks than it bid gives cards to the seats
+                                // that fell short; the exchange hides the start button until it ends.
+                                Player giver = player1.playerStaus >= player3.playerStaus ? player1 : player3;
+                                if (player4.playerStaus > giver.playerStaus) {
+                                    giver = player4;
+                                }
+                                if (giver.playerStaus >= 1) {
+                                    Methods.cardExchange(giver, giver == player1 ? player3 : player1, giver == player4 ? player3 : player4, null);
+                                }
 
                             }
                         })));

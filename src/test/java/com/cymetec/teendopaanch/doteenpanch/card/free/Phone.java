@@ -90,14 +90,18 @@ class Phone {
         return GameScreen.gameScreen;
     }
 
-    /** Deal, the suit panel when player3 deals, then Start, as far as the first trick. */
-    void dealAndStart() {
+    /** Deal, and the suit panel when player3 deals, until Start shows. */
+    void deal() {
         tap(640, 318);
         idle(4500);
         if (GameScreen.pichlaPlayer == game().player3) {
             tap(480, 345);
         }
         waitUntil(() -> game().img.isVisible(), 8000);
+    }
+
+    void dealAndStart() {
+        deal();
         tap(640, 320);
     }
 
