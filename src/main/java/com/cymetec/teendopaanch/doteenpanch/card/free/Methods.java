@@ -210,16 +210,6 @@ public class Methods {
                     @Override
                     public void run() {
 
-                        // These are computed before the winner's ongoingPoints is raised below, so
-                        // they leave out the trick just taken.
-                        player1.playerStaus = player1.ongoingPoints - player1.currentBidding;
-                        player3.playerStaus = player3.ongoingPoints - player3.currentBidding;
-                        player4.playerStaus = player4.ongoingPoints - player4.currentBidding;
-
-                        GameScreen.gameScreen.status1 = player1.playerStaus;
-                        GameScreen.gameScreen.status2 = player3.playerStaus;
-                        GameScreen.gameScreen.status3 = player4.playerStaus;
-
                         if (player1.playerPlayeGroup != null) {
                             player1.playerPlayeGroup.clear();
                         }
@@ -252,6 +242,14 @@ public class Methods {
                         winner.ongoingPoints++;
                         if (winner.bid != null)
                             winner.bid.setText(String.valueOf(winner.ongoingPoints));
+                        // Tricks taken less the bid, the trick just taken included.
+                        player1.playerStaus = player1.ongoingPoints - player1.currentBidding;
+                        player3.playerStaus = player3.ongoingPoints - player3.currentBidding;
+                        player4.playerStaus = player4.ongoingPoints - player4.currentBidding;
+
+                        GameScreen.gameScreen.status1 = player1.playerStaus;
+                        GameScreen.gameScreen.status2 = player3.playerStaus;
+                        GameScreen.gameScreen.status3 = player4.playerStaus;
                         // Clearing playGroup makes the next getCard call lead a new trick.
                         GameScreen.gameScreen.playGroup = null;
                         // The result screen is shown only once player1 has no cards left.

@@ -105,28 +105,31 @@ class Phone {
         tap(640, 320);
     }
 
-    /** Plays the player's cards, each dragged out of the hand on its turn, until the round ends. */
-    void playTricks(int tricks) {
-        int left = game().player1.playerCardList.size() - tricks;
-        while (game().player1.playerCardList.size() > left && screen() instanceof GameScreen) {
-            waitUntil(() -> !(screen() instanceof GameScreen) || game().player1DisplayGroup.isTouchable(), 10000);
-            if (screen() instanceof GameScreen) {
-                dragOut(playableCard());
-            }
-        }
+    /** Waits for the player's turn, when the cards that may be played are raised; false once the round is over instead. */
+    boolean awaitTurn() {
+        waitUntil(() -> !(screen() instanceof GameScreen) || game().player1DisplayGroup.isTouchable() && playable() != null, 10000);
+        return screen() instanceof GameScreen;
     }
 
-    Card playableCard() {
+    Card playable() {
         for (Card card : game().player1.playerCardList) {
-            if (card.isTouchable()) {
+            if (card.isTouchable() && card.getY() > 0) {
                 return card;
             }
         }
-        throw new AssertionError("no card can be played");
+        return null;
     }
 
+    /** Plays the player's cards, each dragged out of the hand on its turn. */
+    void playTricks(int tricks) {
+        for (int trick = 0; trick < tricks && awaitTurn(); trick++) {
+            dragOut(playable());
+        }
+    }
+
+    /** Drags a card by its left edge, the part that the next card leaves bare, up to the table. */
     void dragOut(Card card) {
-        Vector2 at = card.localToStageCoordinates(new Vector2(card.getWidth() / 2, card.getHeight() / 2));
+        Vector2 at = card.localToStageCoordinates(new Vector2(40, card.getHeight() / 2));
         drag(at.x, at.y, 640, 450);
         idle(600);
     }
