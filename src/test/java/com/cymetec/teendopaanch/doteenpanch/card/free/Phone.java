@@ -18,14 +18,19 @@ import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.glutils.FileTextureData;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.math.Vector2;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -151,10 +156,36 @@ class Phone {
 
     /** The file that the image at the stage point (x, y) shows. */
     String imageAt(float x, float y) {
-        Drawable drawable = ((Image) stage().hit(x, y, true)).getDrawable();
+        return path((Image) stage().hit(x, y, true));
+    }
+
+    static String path(Image image) {
+        Drawable drawable = image.getDrawable();
         Texture texture = drawable instanceof SpriteDrawable ? ((SpriteDrawable) drawable).getSprite().getTexture()
                 : ((TextureRegionDrawable) drawable).getRegion().getTexture();
         return ((FileTextureData) texture.getTextureData()).getFileHandle().path();
+    }
+
+    /** What the stage shows: the file of each image and the text of each label, in drawing order. */
+    List<String> shown() {
+        List<String> shown = new ArrayList<>();
+        addShown(stage().getRoot(), shown);
+        return shown;
+    }
+
+    private static void addShown(Actor actor, List<String> shown) {
+        if (!actor.isVisible()) {
+            return;
+        }
+        if (actor instanceof Image && ((Image) actor).getDrawable() != null) {
+            shown.add(path((Image) actor));
+        } else if (actor instanceof Label) {
+            shown.add(((Label) actor).getText().toString());
+        } else if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) {
+                addShown(child, shown);
+            }
+        }
     }
 
     static SharedPreferences preferences(String name) {
