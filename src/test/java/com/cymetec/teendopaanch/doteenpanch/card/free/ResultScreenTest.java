@@ -46,6 +46,8 @@ public class ResultScreenTest {
             assertEquals(round == 5, shown.containsAll(BADGES));
             assertEquals(round == 5, Phone.preferences("0ta").getFloat("0ta", 0) == 0);
 
+            // No seat gives cards in the next round: CardExchangeTest plays the exchange.
+            game.status1 = game.status2 = game.status3 = 0;
             phone.tap(995, 555);
             if (round < 5) {
                 phone.waitFor(GameScreen.class, 1000);
