@@ -140,6 +140,10 @@ public class Methods {
         player1.playerStaus = 0;
         player3.playerStaus = 0;
         player4.playerStaus = 0;
+        // Each seat's card is weighed against the suit that was led.
+        player1.currentValueOfPlayingCardGroups = GameScreen.gameScreen.playGroup.color;
+        player3.currentValueOfPlayingCardGroups = GameScreen.gameScreen.playGroup.color;
+        player4.currentValueOfPlayingCardGroups = GameScreen.gameScreen.playGroup.color;
         // The winner is found pairwise: player1 against player3, then that result against player4.
         final Player tempWinner = getPlayer(player1, player3);
         if (tempWinner == null) {
