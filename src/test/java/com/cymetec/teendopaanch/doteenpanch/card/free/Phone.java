@@ -1,5 +1,6 @@
 package com.cymetec.teendopaanch.doteenpanch.card.free;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -95,12 +96,14 @@ class Phone {
         return GameScreen.gameScreen;
     }
 
-    /** Deal, and the suit panel when player3 deals, until Start shows. */
+    /** Deal, and the suit panel when player3 deals, where diamonds is picked, until Start shows. */
     void deal() {
         tap(640, 318);
         idle(4500);
         if (GameScreen.pichlaPlayer == game().player3) {
+            assertEquals("settingmainpage/selectsuits/diamonds.png", imageAt(480, 345));
             tap(480, 345);
+            assertEquals(3, Constants.TRUMP_SELECTION);
         }
         waitUntil(() -> game().img.isVisible(), 8000);
     }

@@ -22,26 +22,18 @@ public class PlayRoundTest {
         GameScreen game = phone.game();
         assertEquals("deal.png", phone.imageAt(640, 318));
 
-        phone.tap(640, 318);
-        phone.idle(4500);
+        phone.deal();
         Player dealer = GameScreen.pichlaPlayer;
         Player next = dealer == game.player1 ? game.player4 : dealer == game.player4 ? game.player3 : game.player1;
         Player last = next == game.player1 ? game.player4 : next == game.player4 ? game.player3 : game.player1;
         assertEquals(2, dealer.currentBidding);
         assertEquals(5, next.currentBidding);
         assertEquals(3, last.currentBidding);
-        if (dealer == game.player3) {
-            assertEquals("settingmainpage/selectsuits/diamonds.png", phone.imageAt(480, 345));
-            phone.tap(480, 345);
-            assertEquals(3, Constants.TRUMP_SELECTION);
-        }
         for (Player player : new Player[]{game.player1, game.player3, game.player4}) {
             for (Card card : player.playerCardList) {
                 assertEquals(card.color.equals(SUITS[Constants.TRUMP_SELECTION]), card.trump.equals("trump"));
             }
         }
-
-        phone.waitUntil(() -> game.img.isVisible(), 3000);
         phone.tap(640, 320);
         boolean refused = false;
         while (phone.awaitTurn()) {
