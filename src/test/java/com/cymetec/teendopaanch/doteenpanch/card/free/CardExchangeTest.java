@@ -15,8 +15,7 @@ public class CardExchangeTest {
 
     @Test
     public void aSeatThatTookMoreThanItBidSwapsACardWithOneThatFellShortFromTheSecondRound() {
-        Phone phone = Phone.launchToMainScreen();
-        phone.tap(640, 110);
+        Phone phone = Phone.launchToGame();
         List<Card> dealt1 = hand(phone.game().player1), dealt3 = hand(phone.game().player3), dealt4 = hand(phone.game().player4);
         phone.deal();
         phone.idle(3000);

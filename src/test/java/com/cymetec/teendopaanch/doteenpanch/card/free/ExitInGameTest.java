@@ -18,8 +18,7 @@ public class ExitInGameTest {
 
     @Test
     public void backPausesTheGameAndLeavingItLetsPlayOfferItAgain() {
-        Phone phone = Phone.launchToMainScreen();
-        phone.tap(640, 110);
+        Phone phone = Phone.launchToGame();
         phone.dealAndStart();
         phone.playTricks(2);
         GameScreen game = phone.game();
@@ -34,9 +33,7 @@ public class ExitInGameTest {
         phone.playTricks(1);
         assertEquals(7, game.player1.playerCardList.size());
 
-        phone.back();
-        phone.tap(820, 192);
-        phone.waitFor(MainScreen.class, 1000);
+        phone.leaveGame();
         phone.tap(640, 110);
         assertEquals("panel/exit/resume panel.png", phone.imageAt(640, 300));
         phone.tap(488, 110);
@@ -45,9 +42,7 @@ public class ExitInGameTest {
         phone.playTricks(1);
         assertEquals(6, game.player1.playerCardList.size());
 
-        phone.back();
-        phone.tap(820, 192);
-        phone.waitFor(MainScreen.class, 1000);
+        phone.leaveGame();
         phone.tap(640, 110);
         phone.tap(768, 110);
         phone.waitFor(GameScreen.class, 1000);

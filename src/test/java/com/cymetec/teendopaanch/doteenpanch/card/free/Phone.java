@@ -54,6 +54,20 @@ class Phone {
         return phone;
     }
 
+    /** Launches and taps Play. */
+    static Phone launchToGame() {
+        Phone phone = launchToMainScreen();
+        phone.tap(640, 110);
+        return phone;
+    }
+
+    /** The back key in a game, then the exit panel's Leave now, back to the main screen. */
+    void leaveGame() {
+        back();
+        tap(820, 192);
+        waitFor(MainScreen.class, 1000);
+    }
+
     void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }

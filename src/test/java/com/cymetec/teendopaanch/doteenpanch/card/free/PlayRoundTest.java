@@ -17,8 +17,7 @@ public class PlayRoundTest {
 
     @Test
     public void dealBidTrumpAndTenTricksLeadToTheResultScreen() {
-        Phone phone = Phone.launchToMainScreen();
-        phone.tap(640, 110);
+        Phone phone = Phone.launchToGame();
         GameScreen game = phone.game();
         assertEquals("deal.png", phone.imageAt(640, 318));
 

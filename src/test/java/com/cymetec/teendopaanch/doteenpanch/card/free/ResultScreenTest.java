@@ -19,8 +19,7 @@ public class ResultScreenTest {
 
     @Test
     public void eachRoundAddsARowAndTheLastShowsTheBadgesWipesTheScoresAndGoesToTheMainScreen() {
-        Phone phone = Phone.launchToMainScreen();
-        phone.tap(640, 110);
+        Phone phone = Phone.launchToGame();
         String dealer = null;
         List<String> rows = new ArrayList<>(), scores = new ArrayList<>();
         float total = 0;

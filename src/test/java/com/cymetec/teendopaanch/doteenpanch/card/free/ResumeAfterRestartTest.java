@@ -35,8 +35,7 @@ public class ResumeAfterRestartTest {
         }
         Phone.preferences("tpichlaPlayer").edit().putString("tpichlaPlayer", "player4").commit();
 
-        Phone phone = Phone.launchToMainScreen();
-        phone.tap(640, 110);
+        Phone phone = Phone.launchToGame();
         assertEquals("panel/exit/resume panel.png", phone.imageAt(640, 300));
         phone.tap(488, 110);
         phone.waitFor(GameScreen.class, 1000);
@@ -54,9 +53,7 @@ public class ResumeAfterRestartTest {
         }
         assertSame(game.player4, GameScreen.pichlaPlayer);
 
-        phone.back();
-        phone.tap(820, 192);
-        phone.waitFor(MainScreen.class, 1000);
+        phone.leaveGame();
         phone.tap(640, 110);
         phone.tap(768, 110);
         phone.waitFor(GameScreen.class, 1000);

@@ -25,8 +25,7 @@ public class RulesTest {
     public void startAGame() {
         GameScreen.gameScreen = null;
         Constants.TRUMP_SELECTION = 0;
-        Phone phone = Phone.launchToMainScreen();
-        phone.tap(640, 110);
+        Phone phone = Phone.launchToGame();
         game = phone.game();
     }
 

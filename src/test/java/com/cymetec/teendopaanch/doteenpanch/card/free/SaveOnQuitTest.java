@@ -12,16 +12,13 @@ public class SaveOnQuitTest {
 
     @Test
     public void leavingTheAppAfterLeavingAGameSavesTheTricksTakenBesideTheBids() {
-        Phone phone = Phone.launchToMainScreen();
-        phone.tap(640, 110);
+        Phone phone = Phone.launchToGame();
         phone.dealAndStart();
         phone.playTricks(3);
         phone.waitUntil(() -> phone.game().player1DisplayGroup.isTouchable(), 10000);
         GameScreen game = phone.game();
 
-        phone.back();
-        phone.tap(820, 192);
-        phone.waitFor(MainScreen.class, 1000);
+        phone.leaveGame();
         phone.back();
         phone.tap(790, 112);
         assertTrue(phone.launcher.isFinishing());

@@ -16,12 +16,9 @@ public class SettingsTest {
 
     @Test
     public void eachChoiceIsSavedAndUsedByTheNextGameWhichStartsOver() {
-        Phone phone = Phone.launchToMainScreen();
-        phone.tap(640, 110);
+        Phone phone = Phone.launchToGame();
         GameScreen left = phone.game();
-        phone.back();
-        phone.tap(820, 192);
-        phone.waitFor(MainScreen.class, 1000);
+        phone.leaveGame();
 
         phone.tap(1215, 675);
         assertEquals("settingmainpage/board1.png", phone.imageAt(1040, 293));
