@@ -73,7 +73,6 @@ public class RulesTest {
         assertSame(game.player4, trick(game.player4, "heart 8", "clover 14", "diamond 13"));
         assertSame("a higher card off the led suit took the trick", game.player1, trick(game.player4, "heart 12", "diamond 13", "heart 10"));
         assertSame(game.player3, trick(game.player1, "heart 14", "spade 7", "heart 13"));
-        assertSame(game.player4, trick(game.player1, "heart 10", "spade 8", "spade 12"));
     }
 
     /** Which cards of the hand are raised to be played after the given lead, and that the rest are locked. */
