@@ -19,20 +19,12 @@ public class MainScreenTest {
 
     @Test
     public void rateOpensTheStorePageOfTheAppsOwnPackage() {
-        Phone phone = withBrowser(Phone.launchToMainScreen());
-        phone.tap(1000, 675);
-        Intent opened = shadowOf(phone.launcher).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        assertEquals(STORE_LINK, opened.getDataString());
+        assertEquals(STORE_LINK, linkOpenedByATapAt(1000, 675));
     }
 
     @Test
     public void privacyOpensThePrivacyPolicy() {
-        Phone phone = withBrowser(Phone.launchToMainScreen());
-        phone.tap(1110, 675);
-        Intent opened = shadowOf(phone.launcher).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        assertEquals(AppInfo.PRIVACY_URL, opened.getDataString());
+        assertEquals(AppInfo.PRIVACY_URL, linkOpenedByATapAt(1110, 675));
     }
 
     @Test
@@ -60,14 +52,18 @@ public class MainScreenTest {
         assertTrue(phone.launcher.isFinishing());
     }
 
-    /** A phone has a browser for web links. */
-    static Phone withBrowser(Phone phone) {
+    /** The web page that a tap on the main screen opens, in the browser that a phone has. */
+    static String linkOpenedByATapAt(float x, float y) {
+        Phone phone = Phone.launchToMainScreen();
         ComponentName browser = new ComponentName("web.browser", "web.browser.Browser");
         IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
         links.addCategory(Intent.CATEGORY_DEFAULT);
         links.addDataScheme("https");
         shadowOf(phone.launcher.getPackageManager()).addActivityIfNotPresent(browser);
         shadowOf(phone.launcher.getPackageManager()).addIntentFilterForActivity(browser, links);
-        return phone;
+        phone.tap(x, y);
+        Intent opened = shadowOf(phone.launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        return opened.getDataString();
     }
 }
