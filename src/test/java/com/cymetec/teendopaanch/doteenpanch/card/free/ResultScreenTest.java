@@ -41,7 +41,7 @@ public class ResultScreenTest {
             List<String> shown = phone.shown();
             String table = String.join(" ", shown);
             assertTrue(table, table.contains(String.join(" ", rows) + " " + String.join(" ", scores)));
-            assertEquals(String.valueOf(total), phone.shown().get(shown.indexOf("result/resultpanel.png") + 1));
+            assertEquals(String.valueOf(total), shown.get(shown.indexOf("result/resultpanel.png") + 1));
             assertEquals(round == 5, shown.containsAll(BADGES));
             assertEquals(round == 5, Phone.preferences("0ta").getFloat("0ta", 0) == 0);
 
