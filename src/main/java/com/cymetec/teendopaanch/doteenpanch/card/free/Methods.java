@@ -1028,6 +1028,9 @@ public class Methods {
     public static Card exchangeCard(final Player barabarPlayer, final Player nahiBarabarPlayer, Card cardSelectedByLoverPlayer) {
         {
             Card tempCard = cardSelectedByLoverPlayer;
+            // Each exchange counts for both seats, so a later call takes the exchange still owed.
+            barabarPlayer.playerStaus--;
+            nahiBarabarPlayer.playerStaus++;
             ArrayList<Card> playerList = barabarPlayer.playerCardList;
             ArrayList<Card> spadeList = new ArrayList<Card>();
             ArrayList<Card> heartList = new ArrayList<Card>();
@@ -1138,8 +1141,11 @@ public class Methods {
                         GameScreen.gameScreen.player1.playerCardList.get(i).addAction(alpha(1f));
                         xx += 70f;
                     }
-                    // img is shown again only after the return leg, the last step of an exchange.
-                    GameScreen.gameScreen.img.setVisible(true);
+                    // img is shown again only after the return leg of the giver's last exchange,
+                    // when no delayed exchange is still pending on the giver.
+                    if (!barabarPlayer.hasActions()) {
+                        GameScreen.gameScreen.img.setVisible(true);
+                    }
                 }
             })));
 
@@ -1158,7 +1164,9 @@ public class Methods {
             exchangeCard(player1, player3, card);
             // 3.1 s is longer than the 2.1 s both legs of the first exchange take. The second
             // exchange starts only after the hands have settled. When the giver is named
-            // "player1", the hand is lifted and unlocked so the card is picked by touch instead.
+            // "player1", the hand is lifted and unlocked so the card is picked by touch instead;
+            // the pick comes back here and, with the statuses the first exchange moved, takes
+            // the exchange still owed.
             player1.addAction(sequence(delay(3.1f), run(new Runnable() {
                 @Override
                 public void run() {

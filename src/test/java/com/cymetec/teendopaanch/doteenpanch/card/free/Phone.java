@@ -112,6 +112,12 @@ class Phone {
 
     /** Deal, and the suit panel when player3 deals, where diamonds is picked, until Start shows. */
     void deal() {
+        dealToTrump();
+        waitUntil(() -> game().img.isVisible(), 8000);
+    }
+
+    /** Deal, and the suit panel when player3 deals, where diamonds is picked. */
+    void dealToTrump() {
         tap(640, 318);
         idle(4500);
         if (GameScreen.pichlaPlayer == game().player3) {
@@ -119,7 +125,6 @@ class Phone {
             tap(480, 345);
             assertEquals(3, Constants.TRUMP_SELECTION);
         }
-        waitUntil(() -> game().img.isVisible(), 8000);
     }
 
     void dealAndStart() {
