@@ -41,8 +41,7 @@ public class CardExchangeTest {
         game = nextRound(phone, 2, -1, -1);
         List<Card> giver1 = hand(game.player1), short3 = hand(game.player3), short4 = hand(game.player4);
         phone.dealToTrump();
-        GameScreen lifting = game;
-        phone.waitUntil(() -> lifting.excangeStatus, 5000);
+        phone.waitUntil(() -> phone.game().excangeStatus, 5000);
         assertGotOneOf(giver1, short3, game.player3);
         assertEquals(short4, hand(game.player4));
         assertFalse(game.img.isVisible());
@@ -50,7 +49,7 @@ public class CardExchangeTest {
         List<Card> held3 = hand(game.player3);
         Card picked = game.player1.playerCardList.get(0);
         phone.dragOut(picked);
-        phone.waitUntil(() -> lifting.img.isVisible(), 4000);
+        phone.waitUntil(() -> phone.game().img.isVisible(), 4000);
         assertEquals(Collections.singletonList(picked), got(short4, game.player4));
         assertEquals(held3, hand(game.player3));
         assertHandsOfTen(game);
