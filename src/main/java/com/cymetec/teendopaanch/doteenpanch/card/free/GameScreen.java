@@ -524,9 +524,9 @@ public  boolean pause;
                     if(Constants.SOUND_OFF)
                         MainClass.throwCard.play();
                     player1DisplayGroup.setTouchable(Touchable.disabled);
-                    // At most two exchanges pass here, while exchangeCount is 0 or 1; the early
-                    // return skips the hand relayout at the end.
-                    if (excangeStatus == true && exchangeCount <= 1) {
+                    // Every lift passes here; the statuses bound how many come. The early return
+                    // skips the hand relayout at the end.
+                    if (excangeStatus == true) {
                         exchangeCount++;
                         excangeStatus = false;
                         img.setVisible(true);

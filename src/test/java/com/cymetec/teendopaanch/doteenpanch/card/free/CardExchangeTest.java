@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** One game: no exchange in the first round, then a single, the player's double and a computer seat's double exchange. */
+/** One game: no exchange in the first round, then a single, the player's double, a computer seat's double and the player's four exchanges. */
 @RunWith(RobolectricTestRunner.class)
 public class CardExchangeTest {
 
@@ -67,6 +67,21 @@ public class CardExchangeTest {
         assertGotOneOf(giver3, short1, game.player1);
         // The second card may be one that the first exchange brought to player3.
         assertEquals(1, got(short4, game.player4).size());
+        assertHandsOfTen(game);
+        playOut(phone);
+
+        // The player at +4 with both others at -2 gives one card at once, then one from each of three lifts.
+        game = nextRound(phone, 4, -2, -2);
+        phone.dealToTrump();
+        for (int lift = 1; lift <= 3; lift++) {
+            phone.waitUntil(() -> phone.game().excangeStatus, 5000);
+            assertFalse("Start showed before lift " + lift, game.img.isVisible());
+            Card card = game.player1.playerCardList.get(0);
+            phone.dragOut(card);
+            GameScreen now = game;
+            phone.waitUntil(() -> now.player3.playerCardList.contains(card) || now.player4.playerCardList.contains(card), 3000);
+        }
+        phone.waitUntil(() -> phone.game().img.isVisible(), 4000);
         assertHandsOfTen(game);
         playOut(phone);
     }
