@@ -527,7 +527,6 @@ public  boolean pause;
                     // Every lift passes here; the statuses bound how many come. The early return
                     // skips the hand relayout at the end.
                     if (excangeStatus == true) {
-                        exchangeCount++;
                         excangeStatus = false;
                         img.setVisible(true);
                         player1DisplayGroup.moveBy(0, -50);
@@ -710,7 +709,6 @@ public  boolean pause;
      */
     public int count = 0;
     static Group exit;
-    int exchangeCount=0;
     public Group playerGroup;
 
     public void playCard(final Image img) {
