@@ -192,7 +192,9 @@ public class MainScreen implements Screen{
                 }
 
                 rateIt.addAction(Actions.scaleBy(-.2f,-.2f));
-                Gdx.net.openURI(MainClass.adsobj.getRateIt());
+                if (MainClass.adsobj != null) {
+                    Gdx.net.openURI(MainClass.adsobj.getRateIt());
+                }
             }
         });
         Image privacy =new Image(Methods.getTexture("mainpage/privacy.png"));
@@ -212,7 +214,9 @@ public class MainScreen implements Screen{
                 if (Constants.SOUND_OFF){
                     MainClass.buttonClick.play();
                 }
-                Gdx.net.openURI(MainClass.adsobj.getPrivacyURL());
+                if (MainClass.adsobj != null) {
+                    Gdx.net.openURI(MainClass.adsobj.getPrivacyURL());
+                }
             }
         });
         Image setting =new Image(Methods.getTexture("mainpage/setting.png"));

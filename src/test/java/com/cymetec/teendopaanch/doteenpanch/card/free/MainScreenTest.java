@@ -2,6 +2,7 @@ package com.cymetec.teendopaanch.doteenpanch.card.free;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,15 @@ public class MainScreenTest {
     @Test
     public void privacyOpensThePrivacyPolicy() {
         assertEquals(AppInfo.PRIVACY_URL, linkOpenedByATapAt(1110, 675));
+    }
+
+    @Test
+    public void rateAndPrivacyOpenNothingWithoutAnAdsObject() {
+        Phone phone = Phone.launchToMainScreen();
+        MainClass.adsobj = null;
+        phone.tap(1000, 675);
+        phone.tap(1110, 675);
+        assertNull(shadowOf(phone.launcher).getNextStartedActivity());
     }
 
     @Test
