@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.viewport.ExtendViewport;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 
@@ -119,7 +120,7 @@ public class ResultScreen implements Screen {
                 levelGroup.remove();
                 if (!(GameScreen.gameScreen == null)) {
                     if (!(GameScreen.gameScreen.gameStage == null)) {
-                        for (Iterator iterator = GameScreen.gameScreen.gameStage.getActors().iterator(); iterator.hasNext(); ) {
+                        for (Iterator iterator = new Array<Actor>(GameScreen.gameScreen.gameStage.getActors()).iterator(); iterator.hasNext(); ) {
                             Actor actor1 = (Actor) iterator.next();
                             actor1.remove();
                         }

@@ -21,11 +21,12 @@ public class ResultScreenTest {
     public void eachRoundAddsARowAndTheLastShowsTheBadgesWipesTheScoresAndGoesToTheMainScreen() {
         Phone phone = Phone.launchToGame();
         String dealer = null;
+        GameScreen game = null;
         List<String> rows = new ArrayList<>(), scores = new ArrayList<>();
         float total = 0;
         for (int round = 1; round <= 5; round++) {
             assertTrue(phone.shown().contains(round + "/5"));
-            GameScreen game = phone.game();
+            game = phone.game();
             phone.dealAndStart();
             if (dealer != null) {
                 assertEquals(dealer.equals("player1") ? "player4" : dealer.equals("player4") ? "player3" : "player1", GameScreen.lastPlayerString);
@@ -54,6 +55,7 @@ public class ResultScreenTest {
             }
         }
         phone.waitFor(MainScreen.class, 1000);
+        assertEquals(0, game.gameStage.getActors().size);
         assertTrue(Constants.player1PointArray.isEmpty());
         assertFalse(phone.shown().containsAll(BADGES));
     }
