@@ -748,8 +748,8 @@ public  boolean pause;
 
     }
     /**
-     * Runs after the given delay on a new empty group. Cards from this player's previous trick are
-     * cleared before the new one is placed.
+     * Runs after the given delay on a new empty group, which then leaves the stage. Cards from this
+     * player's previous trick are cleared before the new one is placed.
      */
     void getPlayCards(Player pichlaPlayer ,float delay) {
         Group group=new Group();
@@ -842,7 +842,7 @@ public  boolean pause;
                 }
 
             }
-        })));
+        }), Actions.removeActor()));
 
     }
 

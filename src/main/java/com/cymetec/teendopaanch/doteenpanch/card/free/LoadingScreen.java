@@ -18,6 +18,7 @@ public class LoadingScreen implements Screen {
     Stage bgStage;
     float p_barsize = 0;
     private float lodingbartemp;
+    private Texture texture;
     public LoadingScreen(Stage stage, Stage bgStage){
         this.stage = stage;
         this.bgStage = bgStage;
@@ -39,7 +40,7 @@ public class LoadingScreen implements Screen {
         imagechange.setPosition(640 - rawImage1.getWidth() / 2, 288);
         group.addActor(imagechange);
 
-        Texture texture = new Texture(Gdx.files.internal("loading/bartop.png"));
+        texture = new Texture(Gdx.files.internal("loading/bartop.png"));
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         final Progress progressBar = new Progress(group, texture, 640 - rawImage1.getWidth() / 2, 288, rawImage1.getWidth(), rawImage1.getHeight());
@@ -83,6 +84,7 @@ public class LoadingScreen implements Screen {
         stage.getCamera().position.x = Constants.GAME_WIDTH/2;
         stage.getCamera().position.y = Constants.GAME_HEIGHT/2;
         stage.getCamera().update();
+        bgStage.getViewport().update(width, height, true);
     }
 
     @Override
@@ -97,7 +99,8 @@ public class LoadingScreen implements Screen {
 
     @Override
     public void hide() {
-
+        // The screen is shown once; MainScreen has cleared the bar off the stage by now.
+        texture.dispose();
     }
 
 

@@ -139,7 +139,13 @@ public class MainClass extends Game {
 
     @Override
     public void dispose() {
-
+        hand.dispose();
+        shuffle.dispose();
+        buttonClick.dispose();
+        winSound.dispose();
+        userTurn.dispose();
+        throwCard.dispose();
+        resultPage.dispose();
     }
 
 

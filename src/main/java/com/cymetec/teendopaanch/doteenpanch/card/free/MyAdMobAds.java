@@ -75,7 +75,10 @@ public class MyAdMobAds {
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+                        // The ad that failed is dropped and the next one requested, as after a
+                        // dismiss.
+                        mInterstitialAd = null;
+                        loadInterstitial();
                     }
 
                     @Override

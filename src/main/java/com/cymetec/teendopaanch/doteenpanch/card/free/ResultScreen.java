@@ -36,6 +36,8 @@ public class ResultScreen implements Screen {
     private Stage gameStage;
     private Group levelGroup;
     private int localRound;
+    private BitmapFont scoreLabelFont;
+    private Texture knob, backgroundRoct, scrollTextre;
 
     /**
      * Each construction uses up one round. The global ROUND drops by one and is saved at once, so
@@ -74,7 +76,7 @@ public class ResultScreen implements Screen {
 
 
         Label.LabelStyle labelStyle = new Label.LabelStyle();
-        BitmapFont scoreLabelFont = new BitmapFont(Gdx.files.internal("scorefont-export.fnt"));
+        scoreLabelFont = new BitmapFont(Gdx.files.internal("scorefont-export.fnt"));
         scoreLabelFont.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         labelStyle.font = scoreLabelFont;
 
@@ -95,11 +97,11 @@ public class ResultScreen implements Screen {
         // The scroll pane takes its scroll range from the group's height, so this must be set
         // before the pane is laid out.
         levelGroup.setHeight(Methods.resultPanelHeight);
-        Texture knob = new Texture(Gdx.files.internal("knob.png"));
+        knob = new Texture(Gdx.files.internal("knob.png"));
         knob.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        Texture backgroundRoct = new Texture("loading/loadingbg.jpg");
+        backgroundRoct = new Texture("loading/loadingbg.jpg");
         backgroundRoct.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        Texture scrollTextre = new Texture("scroll.png");
+        scrollTextre = new Texture("scroll.png");
         scrollTextre.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         ScrollPane.ScrollPaneStyle scrollPaneStyle = new ScrollPane.ScrollPaneStyle();
         scrollPaneStyle.vScrollKnob = new SpriteDrawable(new Sprite(knob));
@@ -335,6 +337,10 @@ public class ResultScreen implements Screen {
             resultStage.clear();
             resultStage.dispose();
             resultStage = null;
+            scoreLabelFont.dispose();
+            knob.dispose();
+            backgroundRoct.dispose();
+            scrollTextre.dispose();
         }
     }
 
