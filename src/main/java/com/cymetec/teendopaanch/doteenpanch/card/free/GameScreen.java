@@ -538,7 +538,9 @@ public  boolean pause;
                         // The dragged card was made untouchable in touchDown, so this hit ignores
                         // it. Null means the card was released away from the rest of the hand,
                         // which is what counts as a play; landing on another card only snaps it
-                        // back.
+                        // back. A disabled group hits nothing, so the hand takes touches again
+                        // until a play disables it.
+                        player1DisplayGroup.setTouchable(Touchable.enabled);
                         hitActor1 = player1DisplayGroup.hit(x, y, true);
 
                         if (hitActor != null && hitActor1 == null) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 import org.junit.Test;
@@ -34,7 +35,7 @@ public class PlayRoundTest {
             }
         }
         phone.tap(640, 320);
-        boolean refused = false;
+        boolean refused = false, snapped = false;
         while (phone.awaitTurn()) {
             Card locked = null;
             for (Card card : game.player1.playerCardList) {
@@ -48,9 +49,22 @@ public class PlayRoundTest {
                 assertTrue(game.player1DisplayGroup.isTouchable());
                 refused = true;
             }
-            phone.dragOut(phone.playable());
+            Card card = phone.playable(), other = null;
+            for (Card each : game.player1.playerCardList) {
+                other = each != card && each.isTouchable() ? each : other;
+            }
+            if (!snapped && other != null) {
+                Vector2 from = card.localToStageCoordinates(new Vector2(40, card.getHeight() / 2));
+                Vector2 onto = other.localToStageCoordinates(new Vector2(40, other.getHeight() / 2));
+                phone.drag(from.x, from.y, onto.x, onto.y);
+                assertTrue("a card let go over the hand left it", game.player1.playerCardList.contains(card));
+                assertTrue("a card let go over the hand left the hand untouchable", game.player1DisplayGroup.isTouchable());
+                snapped = true;
+            }
+            phone.dragOut(card);
         }
         assertTrue("no turn offered a card that breaks the follow rules", refused);
+        assertTrue("no turn offered two cards to play", snapped);
         phone.waitFor(ResultScreen.class, 1000);
         assertSame(game, phone.game());
         assertTrue(game.player1.playerCardList.isEmpty());
