@@ -154,11 +154,16 @@ class Phone {
         }
     }
 
-    /** Drags a card by its left edge, the part that the next card leaves bare, up to the table. */
+    /** Drags a card by its grip up to the table. */
     void dragOut(Card card) {
-        Vector2 at = card.localToStageCoordinates(new Vector2(40, card.getHeight() / 2));
+        Vector2 at = grip(card);
         drag(at.x, at.y, 640, 450);
         idle(600);
+    }
+
+    /** The stage point of a card's left edge, the part that the next card leaves bare. */
+    static Vector2 grip(Card card) {
+        return card.localToStageCoordinates(new Vector2(40, card.getHeight() / 2));
     }
 
     void waitUntil(java.util.function.BooleanSupplier condition, long millis) {

@@ -54,8 +54,7 @@ public class PlayRoundTest {
                 other = each != card && each.isTouchable() ? each : other;
             }
             if (!snapped && other != null) {
-                Vector2 from = card.localToStageCoordinates(new Vector2(40, card.getHeight() / 2));
-                Vector2 onto = other.localToStageCoordinates(new Vector2(40, other.getHeight() / 2));
+                Vector2 from = Phone.grip(card), onto = Phone.grip(other);
                 phone.drag(from.x, from.y, onto.x, onto.y);
                 assertTrue("a card let go over the hand left it", game.player1.playerCardList.contains(card));
                 assertTrue("a card let go over the hand left the hand untouchable", game.player1DisplayGroup.isTouchable());
