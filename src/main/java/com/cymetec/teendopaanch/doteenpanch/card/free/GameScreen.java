@@ -38,11 +38,11 @@ public  boolean pause;
      * Seat name of the last dealer; static, so the rotation survives new screens.
      */
     public static String lastPlayerString="";
-    public boolean excangeStatus;
+    public boolean exchangeStatus;
     public playGroup playGroup;
     public Group player1DisplayGroup;
-    public Image img2;
-    public Image img;
+    public Image dealButton;
+    public Image startButton;
     public Image trump;
     int cardDistributed;
     public int localRound;
@@ -272,12 +272,12 @@ public  boolean pause;
             player1DisplayGroup.scaleBy(-0.2f);
 
 
-            img = new Image(Methods.getTexture("start.png"));
-            img.setPosition(640 - img.getWidth() / 2, 360 - img.getHeight() / 2 - 40);
-            playerGroup.addActor(img);
-            img.setVisible(false);
-            img2 = Methods.getImage(gameStage, "deal.png", 480, 260, 320, 117, 1, 1, true, Touchable.enabled);
-            img2.addListener(new ClickListener() {
+            startButton = new Image(Methods.getTexture("start.png"));
+            startButton.setPosition(640 - startButton.getWidth() / 2, 360 - startButton.getHeight() / 2 - 40);
+            playerGroup.addActor(startButton);
+            startButton.setVisible(false);
+            dealButton = Methods.getImage(gameStage, "deal.png", 480, 260, 320, 117, 1, 1, true, Touchable.enabled);
+            dealButton.addListener(new ClickListener() {
 
                 @Override
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -290,7 +290,7 @@ public  boolean pause;
 
                 @Override
                 public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                    img2.setVisible(false);
+                    dealButton.setVisible(false);
                     if (Constants.SOUND_OFF)
                         MainClass.buttonClick.play();
                     // lastPlayerString is static, so the dealer keeps rotating across new
@@ -388,7 +388,7 @@ public  boolean pause;
                     if (!Constants.RESUMEGAME) {
                         // The spin starts 3 s in and the icon is removed 1 s later, so only the
                         // first half of the 2 s, 720 degree rotation is seen.
-                        img.addAction(Actions.sequence(Actions.delay(3), Actions.run(new Runnable() {
+                        startButton.addAction(Actions.sequence(Actions.delay(3), Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 trump.addAction(Actions.rotateTo(720, 2));
@@ -424,7 +424,7 @@ public  boolean pause;
 
                                 // The start button appears only here, after the trump is settled,
                                 // so play cannot begin before then.
-                                img.setVisible(true);
+                                startButton.setVisible(true);
                                 // A seat that took more tricks than it bid gives cards to the seats
                                 // that fell short; the exchange hides the start button until it ends.
                                 Player giver = player1.playerStaus >= player3.playerStaus ? player1 : player3;
@@ -438,7 +438,7 @@ public  boolean pause;
                             }
                         })));
                     }else{
-                        img.setVisible(true);
+                        startButton.setVisible(true);
                     }
 
 
@@ -447,7 +447,7 @@ public  boolean pause;
             });
             player1DisplayGroup.setVisible(false);
 
-            img.addListener(new ClickListener() {
+            startButton.addListener(new ClickListener() {
 
                 @Override
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -456,28 +456,28 @@ public  boolean pause;
 
                 @Override
                 public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                    img.setVisible(false);
+                    startButton.setVisible(false);
                     if(Constants.SOUND_OFF)
                         MainClass.buttonClick.play();
-                    // img2 being hidden means the deal button was already used.
-                    if (!img2.isVisible()) {
+                    // A hidden deal button means the deal was already made.
+                    if (!dealButton.isVisible()) {
 
                         // poll until bidding is finished, then start the first trick once
-                        img.addAction(Actions.forever(Actions.sequence(Actions.delay(0.4f), Actions.run(new Runnable() {
+                        startButton.addAction(Actions.forever(Actions.sequence(Actions.delay(0.4f), Actions.run(new Runnable() {
                             @Override
                             public void run() {
 
                                 // Hidden actors still act, so this keeps running every 0.4 s for
-                                // the life of img. count, carried over in the constructor when the
-                                // stage is reused, is what stops it from starting a second first
-                                // trick.
+                                // the life of the start button. count, carried over in the
+                                // constructor when the stage is reused, is what stops it from
+                                // starting a second first trick.
                                 if (count == 0 && player1.playerCardList.size() > 0) {
                                     if (Constants.BIDDINGCOUNT >= 3) {
                                         count++;
-                                        img2.addAction(Actions.sequence(Actions.delay(0.24f), Actions.run(new Runnable() {
+                                        dealButton.addAction(Actions.sequence(Actions.delay(0.24f), Actions.run(new Runnable() {
                                             @Override
                                             public void run() {
-                                                playCard(img2);
+                                                playCard(dealButton);
 
                                             }
                                         })));
@@ -495,7 +495,7 @@ public  boolean pause;
             playerGroup.addActor(player1DisplayGroup);
             player1DisplayGroup.addListener(new ClickListener() {
                 Actor hitActor;
-                Actor hitActor1;
+                Actor releaseTarget;
                 float hitActorPositionX = 0;
                 float hitActorPositionY = 0;
 
@@ -526,9 +526,9 @@ public  boolean pause;
                     player1DisplayGroup.setTouchable(Touchable.disabled);
                     // Every lift passes here; the statuses bound how many come. The early return
                     // skips the hand relayout at the end.
-                    if (excangeStatus == true) {
-                        excangeStatus = false;
-                        img.setVisible(true);
+                    if (exchangeStatus == true) {
+                        exchangeStatus = false;
+                        startButton.setVisible(true);
                         player1DisplayGroup.moveBy(0, -50);
                         player1DisplayGroup.setTouchable(Touchable.enabled);
                         Methods.cardExchange(player1, player3, player4, (Card) hitActor);
@@ -541,30 +541,30 @@ public  boolean pause;
                         // back. A disabled group hits nothing, so the hand takes touches again
                         // until a play disables it.
                         player1DisplayGroup.setTouchable(Touchable.enabled);
-                        hitActor1 = player1DisplayGroup.hit(x, y, true);
+                        releaseTarget = player1DisplayGroup.hit(x, y, true);
 
-                        if (hitActor != null && hitActor1 == null) {
+                        if (hitActor != null && releaseTarget == null) {
                             Card c = (Card) hitActor;
-                            boolean briefcasematch = false;
+                            boolean canBeatHighest = false;
 
-                            // getMatch ends true only when no card in hand has the led suit.
-                            // briefcasematch ends true when the hand holds a card of the current
+                            // noLedSuit ends true only when no card in hand has the led suit.
+                            // canBeatHighest ends true when the hand holds a card of the current
                             // highest suit that beats highestValue, checked only while the led
                             // suit is still the highest or the hand holds none of it.
-                            boolean getMatch = true;
+                            boolean noLedSuit = true;
                             if (playGroup != null) {
                                 for (Card s : player1.playerCardList) {
                                     if (s.color.equals(playGroup.color)) {
-                                        getMatch = false;
+                                        noLedSuit = false;
                                     }
                                 }
                                 for (Card sr : player1.playerCardList) {
 
-                                    if (playGroup.color.equals(playGroup.highestColor) || getMatch) {
+                                    if (playGroup.color.equals(playGroup.highestColor) || noLedSuit) {
                                         if (playGroup.highestValue < sr.value) {
                                             if (playGroup.highestColor.equals(sr.color)) {
 
-                                                briefcasematch = true;
+                                                canBeatHighest = true;
                                             }
                                         }
                                     }
@@ -572,7 +572,7 @@ public  boolean pause;
                             }
 
                             // playable: beats the highest card when possible, follows the led suit, or no card of the led suit is held
-                            if (playGroup != null && playGroup.highestValue < c.value && playGroup.highestColor.equals(c.color) && briefcasematch == true || briefcasematch == false && playGroup != null && c.color.equals(playGroup.color) || getMatch) {
+                            if (playGroup != null && playGroup.highestValue < c.value && playGroup.highestColor.equals(c.color) && canBeatHighest == true || canBeatHighest == false && playGroup != null && c.color.equals(playGroup.color) || noLedSuit) {
 
                                 player1DisplayGroup.setTouchable(Touchable.disabled);
 
@@ -604,7 +604,7 @@ public  boolean pause;
 
                                 // Waits 0.6 s, just past the 0.5 s throw, before relaying the hand
                                 // and passing the turn on.
-                                img.addAction(Actions.sequence(Actions.delay(0.6f), Actions.run(new Runnable() {
+                                startButton.addAction(Actions.sequence(Actions.delay(0.6f), Actions.run(new Runnable() {
                                     @Override
                                     public void run() {
                                         float distanceInNewGroup = 175f;
@@ -615,7 +615,7 @@ public  boolean pause;
                                             player1.playerCardList.get(i).addAction(Actions.alpha(1));
                                             distanceInNewGroup += 70f;
                                         }
-                                        playCard(img);
+                                        playCard(startButton);
                                     }
 
                                 })));
@@ -720,14 +720,13 @@ public  boolean pause;
         // next seat. Example: with player4 leading, player4 plays, then player3, then player1, and
         // the call with choice 3 settles the trick and resets to 0.
         if (choice < 3) {
-            Player k = getPlayer(pichlaPlayer, choice);
-            pichlaPlayer = k;
+            pichlaPlayer = getPlayer(pichlaPlayer, choice);
 
             choice++;
 
             // Computer turns chain through a 0.5 s delayed call on img. player1's turn breaks the
             // chain and waits for the hand listener, whose play calls playCard again.
-            if(!k.getName().equals(player1.getName())) {
+            if(!pichlaPlayer.getName().equals(player1.getName())) {
                 getPlayCards(pichlaPlayer, 0.1f);
                 img.addAction(Actions.sequence(Actions.delay(0.5f), Actions.run(new Runnable() {
                     @Override
@@ -736,7 +735,7 @@ public  boolean pause;
                     }
                 })));
             }else {
-                higlightCards(playGroup,player1);
+                highlightCards(playGroup,player1);
             }
         } else if (choice == 3) {
 
@@ -887,15 +886,13 @@ public  boolean pause;
      * after each release.
      */
     Player getPlayer(Player pichlaPlayerCount, int playersTurn) {
-        int[] playerPosition = {0};
         if (pichlaPlayerCount == null) {
-            ArrayList<Player> plaer = new ArrayList<>();
-            plaer.add(player1);
-            plaer.add(player3);
-            plaer.add(player4);
-            Collections.shuffle(plaer);
-            Player p = plaer.get(playerPosition[0]);
-            pichlaPlayerCount = p;
+            ArrayList<Player> players = new ArrayList<>();
+            players.add(player1);
+            players.add(player3);
+            players.add(player4);
+            Collections.shuffle(players);
+            pichlaPlayerCount = players.get(0);
 
         } else if (pichlaPlayerCount != null && playersTurn != 0) {
             // turn order: player1 -> player4 -> player3 -> player1
@@ -924,7 +921,7 @@ public  boolean pause;
      * suit, then a trump above highestValue. If none match, or no trick has started, every card is
      * raised and none is locked.
      */
-    public void higlightCards(final playGroup group ,Player p) {
+    public void highlightCards(final playGroup group ,Player p) {
             if(Constants.SOUND_OFF)
         MainClass.userTurn.play();
         ArrayList<Card> listToLock=new ArrayList<>();
@@ -999,10 +996,8 @@ public  boolean pause;
             }
             if(status==0){
                 if(group!=null) {
-                String temp=group.color;
-                String temp2=group.highestColor;
                     for (Card c : p.playerCardList) {
-                        if (!temp.equals(temp2) && !c.color.equals(temp) ) {
+                        if (!group.color.equals(group.highestColor) && !c.color.equals(group.color) ) {
                             if(group!=null){
                                 if(c.trump.equals("trump")){
                                     if(c.value>group.highestValue) {

@@ -1141,10 +1141,10 @@ public class Methods {
                         GameScreen.gameScreen.player1.playerCardList.get(i).addAction(alpha(1f));
                         xx += 70f;
                     }
-                    // img is shown again only after the return leg of the giver's last exchange,
-                    // when no delayed exchange is still pending on the giver.
+                    // The start button is shown again only after the return leg of the giver's
+                    // last exchange, when no delayed exchange is still pending on the giver.
                     if (!barabarPlayer.hasActions()) {
-                        GameScreen.gameScreen.img.setVisible(true);
+                        GameScreen.gameScreen.startButton.setVisible(true);
                     }
                 }
             })));
@@ -1159,7 +1159,7 @@ public class Methods {
      * 2, -1, 0 fall through to the single exchange with player3.
      */
     public static void cardExchange(final Player player1, final Player player3, final Player player4, final Card card) {
-        GameScreen.gameScreen.img.setVisible(false);
+        GameScreen.gameScreen.startButton.setVisible(false);
         if (player1.playerStaus >= 2 && player3.playerStaus < 0 && player4.playerStaus < 0) {
             exchangeCard(player1, player3, card);
             // 3.1 s is longer than the 2.1 s both legs of the first exchange take. The second
@@ -1171,10 +1171,10 @@ public class Methods {
                 @Override
                 public void run() {
                     if (player1.getName().equals("player1")) {
-                        GameScreen.gameScreen.img.setVisible(false);
+                        GameScreen.gameScreen.startButton.setVisible(false);
                         GameScreen.gameScreen.player1DisplayGroup.setTouchable(Touchable.enabled);
                         GameScreen.gameScreen.player1DisplayGroup.moveBy(0, 50);
-                        GameScreen.gameScreen.excangeStatus = true;
+                        GameScreen.gameScreen.exchangeStatus = true;
                     } else {
                         exchangeCard(player1, player4, card);
                     }
@@ -1189,7 +1189,7 @@ public class Methods {
                     if (player1.getName().equals("player1")) {
                         GameScreen.gameScreen.player1DisplayGroup.setTouchable(Touchable.enabled);
                         GameScreen.gameScreen.player1DisplayGroup.moveBy(0, 50);
-                        GameScreen.gameScreen.excangeStatus = true;
+                        GameScreen.gameScreen.exchangeStatus = true;
                     } else {
                         exchangeCard(player1, player3, card);
                     }
@@ -1201,11 +1201,11 @@ public class Methods {
             player1.addAction(sequence(delay(3.1f), run(new Runnable() {
                 @Override
                 public void run() {
-                    GameScreen.gameScreen.img.setVisible(false);
+                    GameScreen.gameScreen.startButton.setVisible(false);
                     if (player1.getName().equals("player1")) {
                         GameScreen.gameScreen.player1DisplayGroup.setTouchable(Touchable.enabled);
                         GameScreen.gameScreen.player1DisplayGroup.moveBy(0, 50);
-                        GameScreen.gameScreen.excangeStatus = true;
+                        GameScreen.gameScreen.exchangeStatus = true;
                     } else {
                         exchangeCard(player1, player4, card);
                     }

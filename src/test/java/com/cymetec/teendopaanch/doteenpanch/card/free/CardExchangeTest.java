@@ -41,20 +41,20 @@ public class CardExchangeTest {
         game = nextRound(phone, 2, -1, -1);
         List<Card> giver1 = hand(game.player1), short3 = hand(game.player3), short4 = hand(game.player4);
         phone.dealToTrump();
-        phone.waitUntil(() -> phone.game().excangeStatus, 5000);
+        phone.waitUntil(() -> phone.game().exchangeStatus, 5000);
         assertGotOneOf(giver1, short3, game.player3);
         assertEquals(short4, hand(game.player4));
-        assertFalse(game.img.isVisible());
+        assertFalse(game.startButton.isVisible());
         float lifted = game.player1DisplayGroup.getY();
         List<Card> held3 = hand(game.player3);
         Card picked = game.player1.playerCardList.get(0);
         phone.dragOut(picked);
-        phone.waitUntil(() -> phone.game().img.isVisible(), 4000);
+        phone.waitUntil(() -> phone.game().startButton.isVisible(), 4000);
         assertEquals(Collections.singletonList(picked), got(short4, game.player4));
         assertEquals(held3, hand(game.player3));
         assertHandsOfTen(game);
         phone.idle(4000);
-        assertFalse("the hand lifted again", game.excangeStatus);
+        assertFalse("the hand lifted again", game.exchangeStatus);
         assertEquals(lifted - 50, game.player1DisplayGroup.getY(), 0);
         playOut(phone);
 
@@ -74,14 +74,14 @@ public class CardExchangeTest {
         game = nextRound(phone, 4, -2, -2);
         phone.dealToTrump();
         for (int lift = 1; lift <= 3; lift++) {
-            phone.waitUntil(() -> phone.game().excangeStatus, 5000);
-            assertFalse("Start showed before lift " + lift, game.img.isVisible());
+            phone.waitUntil(() -> phone.game().exchangeStatus, 5000);
+            assertFalse("Start showed before lift " + lift, game.startButton.isVisible());
             Card card = game.player1.playerCardList.get(0);
             phone.dragOut(card);
             GameScreen now = game;
             phone.waitUntil(() -> now.player3.playerCardList.contains(card) || now.player4.playerCardList.contains(card), 3000);
         }
-        phone.waitUntil(() -> phone.game().img.isVisible(), 4000);
+        phone.waitUntil(() -> phone.game().startButton.isVisible(), 4000);
         assertHandsOfTen(game);
         playOut(phone);
     }

@@ -113,7 +113,7 @@ class Phone {
     /** Deal, and the suit panel when player3 deals, where diamonds is picked, until Start shows. */
     void deal() {
         dealToTrump();
-        waitUntil(() -> game().img.isVisible(), 8000);
+        waitUntil(() -> game().startButton.isVisible(), 8000);
     }
 
     /** Deal, and the suit panel when player3 deals, where diamonds is picked. */

@@ -82,7 +82,7 @@ public class RulesTest {
         group.highestValue = card(highest).value;
         game.player1.playerCardList.clear();
         game.player1.playerCardList.addAll(cards(hand));
-        game.higlightCards(group, game.player1);
+        game.highlightCards(group, game.player1);
         List<Card> raised = new ArrayList<>();
         for (Card card : game.player1.playerCardList) {
             assertEquals(card.getY() == 0, card.getTouchable() == Touchable.disabled);
