@@ -52,8 +52,7 @@ public class ChooseImages extends Image {
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 ag.scaleBy(-0.2F);
-                // Sound plays when SOUND_OFF is true.
-                if (Constants.SOUND_OFF) {
+                if (Constants.SOUND_ON) {
                     MainClass.buttonClick.play();
                 }
                 if (methodName.equals("getMainChoice")) {

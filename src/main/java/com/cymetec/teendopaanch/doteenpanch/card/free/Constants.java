@@ -17,7 +17,7 @@ public class Constants {
 	
     public static final int GAME_HEIGHT = 720;
     public static int CARD_SELECTION;
-    public static boolean SOUND_OFF = true;
+    public static boolean SOUND_ON = true;
     public static int TRUMP_SELECTION;
     public static int BOARD_SELECTION = 1;
     public static int ROUND, ROUND_SELECTION;

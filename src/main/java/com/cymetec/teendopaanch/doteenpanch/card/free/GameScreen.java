@@ -291,7 +291,7 @@ public  boolean pause;
                 @Override
                 public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                     dealButton.setVisible(false);
-                    if (Constants.SOUND_OFF)
+                    if (Constants.SOUND_ON)
                         MainClass.buttonClick.play();
                     // lastPlayerString is static, so the dealer keeps rotating across new
                     // GameScreen instances; its empty start value falls through to the last
@@ -417,9 +417,9 @@ public  boolean pause;
                                 }
                                 // status2 goes to player3 and status3 to player4; the constructor
                                 // carries these over from the previous screen.
-                                player1.playerStaus = status1;
-                                player3.playerStaus = status2;
-                                player4.playerStaus = status3;
+                                player1.playerStatus = status1;
+                                player3.playerStatus = status2;
+                                player4.playerStatus = status3;
 
 
                                 // The start button appears only here, after the trump is settled,
@@ -427,11 +427,11 @@ public  boolean pause;
                                 startButton.setVisible(true);
                                 // A seat that took more tricks than it bid gives cards to the seats
                                 // that fell short; the exchange hides the start button until it ends.
-                                Player giver = player1.playerStaus >= player3.playerStaus ? player1 : player3;
-                                if (player4.playerStaus > giver.playerStaus) {
+                                Player giver = player1.playerStatus >= player3.playerStatus ? player1 : player3;
+                                if (player4.playerStatus > giver.playerStatus) {
                                     giver = player4;
                                 }
-                                if (giver.playerStaus >= 1) {
+                                if (giver.playerStatus >= 1) {
                                     Methods.cardExchange(giver, giver == player1 ? player3 : player1, giver == player4 ? player3 : player4, null);
                                 }
 
@@ -457,7 +457,7 @@ public  boolean pause;
                 @Override
                 public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                     startButton.setVisible(false);
-                    if(Constants.SOUND_OFF)
+                    if(Constants.SOUND_ON)
                         MainClass.buttonClick.play();
                     // A hidden deal button means the deal was already made.
                     if (!dealButton.isVisible()) {
@@ -521,7 +521,7 @@ public  boolean pause;
 
                 @Override
                 public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                    if(Constants.SOUND_OFF)
+                    if(Constants.SOUND_ON)
                         MainClass.throwCard.play();
                     player1DisplayGroup.setTouchable(Touchable.disabled);
                     // Every lift passes here; the statuses bound how many come. The early return
@@ -586,13 +586,13 @@ public  boolean pause;
                                         // trick creates playGroup from its own value and suit.
                                         hitActor.scaleBy(0.1f);
                                         player1DisplayGroup.removeActor(hitActor);
-                                        player1.playerPlayeGroup.addActor(hitActor);
+                                        player1.playerPlayGroup.addActor(hitActor);
                                         if (playGroup != null) {
-                                            playGroup.addActor(player1.playerPlayeGroup);
+                                            playGroup.addActor(player1.playerPlayGroup);
                                         } else {
                                             playGroup = new playGroup(c.value, c.color);
                                             playerGroup.addActor(playGroup);
-                                            playGroup.addActor(player1.playerPlayeGroup);
+                                            playGroup.addActor(player1.playerPlayGroup);
                                         }
 
                                         player1.playerPlayList.add((Card) hitActor);
@@ -776,7 +776,7 @@ public  boolean pause;
                     playerPosition = "left";
                 }
 
-                if(Constants.SOUND_OFF)
+                if(Constants.SOUND_ON)
                     MainClass.throwCard.play();
 
                 // These == checks hold because playerPosition only ever holds the interned
@@ -790,8 +790,8 @@ public  boolean pause;
                     Card card = Methods.getCard(player1);
                     card.setPosition(x, y);
                     player1DisplayGroup.removeActor(card);
-                    pichlaPlayer.playerPlayeGroup.addActor(card);
-                    playGroup.addActor(pichlaPlayer.playerPlayeGroup);
+                    pichlaPlayer.playerPlayGroup.addActor(card);
+                    playGroup.addActor(pichlaPlayer.playerPlayGroup);
                     pichlaPlayer.playerPlayList.add(card);
 
                     pichlaPlayer.playerCardList.remove(card);
@@ -811,8 +811,8 @@ public  boolean pause;
                     pichlaPlayer.playerCardList.remove(card);
                     card.setPosition(x, pichlaPlayer.getY());
 
-                    pichlaPlayer.playerPlayeGroup.addActor(card);
-                    playGroup.addActor(pichlaPlayer.playerPlayeGroup);
+                    pichlaPlayer.playerPlayGroup.addActor(card);
+                    playGroup.addActor(pichlaPlayer.playerPlayGroup);
                     // The computer card starts beside its seat, then slides and turns 90 degrees
                     // into the trick over 0.5 s. Both computer hands are redrawn after it leaves.
                     card.addAction(Actions.parallel(Actions.moveBy(235, 10, 0.5f, Interpolation.circleOut), Actions.rotateBy(90, 0.5f)));
@@ -832,8 +832,8 @@ public  boolean pause;
                     pichlaPlayer.playerCardList.remove(card);
                     card.setPosition(857.60004f, pichlaPlayer.getY());
 
-                    pichlaPlayer.playerPlayeGroup.addActor(card);
-                    playGroup.addActor(pichlaPlayer.playerPlayeGroup);
+                    pichlaPlayer.playerPlayGroup.addActor(card);
+                    playGroup.addActor(pichlaPlayer.playerPlayGroup);
                     card.addAction(Actions.parallel(Actions.moveBy(-190, -25, 0.5f, Interpolation.circleOut), Actions.rotateBy(-90, 0.5f)));
 
                     gameScreen.player3.drawCards(gameScreen.player3.cardGroup, 0f, -180, gameScreen.player3.playerCardList, gameScreen.player3.img);
@@ -922,7 +922,7 @@ public  boolean pause;
      * raised and none is locked.
      */
     public void highlightCards(final playGroup group ,Player p) {
-            if(Constants.SOUND_OFF)
+            if(Constants.SOUND_ON)
         MainClass.userTurn.play();
         ArrayList<Card> listToLock=new ArrayList<>();
         for(Card c:p.playerCardList){
@@ -1055,7 +1055,7 @@ public  boolean pause;
         img.addAction(Actions.repeat(4, Actions.sequence(Actions.run(new Runnable() {
             @Override
             public void run() {
-                if(Constants.SOUND_OFF)
+                if(Constants.SOUND_ON)
                     MainClass.shuffle.play();
 
                 img.addAction(Actions.sequence(Actions.moveTo(p1.getX(), p1.getY(), 0.2f), Actions.run(new Runnable() {

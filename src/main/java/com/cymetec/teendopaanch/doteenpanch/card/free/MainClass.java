@@ -98,7 +98,7 @@ public class MainClass extends Game {
             Constants.BOARD_SELECTION=1;
         }
         Constants.CARD_SELECTION=cardSelectionPrefrence.getInteger("tcardSelectionPrefrence");
-        Constants.SOUND_OFF=soundPrefrences.getBoolean("sound", true);
+        Constants.SOUND_ON=soundPrefrences.getBoolean("sound", true);
         Constants.player3Bid=Player3Bid.getInteger("tplayer3Bid");
         Constants.player4Bid=Player4Bid.getInteger("tplayer4Bid");
         Constants.player1Bid=Player1Bid.getInteger("tplayer1Bid");

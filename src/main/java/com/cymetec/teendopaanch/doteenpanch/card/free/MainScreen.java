@@ -78,7 +78,7 @@ public class MainScreen implements Screen{
                    MainClass.adsobj.showIntersitial();
                 }
                 play.addAction(Actions.scaleBy(-.2f,-.2f));
-                if (Constants.SOUND_OFF){
+                if (Constants.SOUND_ON){
                     MainClass.buttonClick.play();
                 }
                 // Play is disabled so a second tap cannot start another screen or panel before
@@ -142,7 +142,7 @@ public class MainScreen implements Screen{
                 return true;
             }
         });
-        final Image soundBut =Methods.getImage(gameStage, Constants.SOUND_OFF ?"mainpage/soundon.png":"mainpage/soundoff.png", 35, 630, 94 , 92, 1, 1, true, Touchable.enabled);
+        final Image soundBut =Methods.getImage(gameStage, Constants.SOUND_ON ?"mainpage/soundon.png":"mainpage/soundoff.png", 35, 630, 94 , 92, 1, 1, true, Touchable.enabled);
         soundBut.addListener(new InputListener(){
 
             @Override
@@ -153,24 +153,23 @@ public class MainScreen implements Screen{
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                // Clicks play and the soundon icon shows when SOUND_OFF is true. The click is
-                // played before the toggle, so it follows the old state.
-                if (Constants.SOUND_OFF){
+                // The click is played before the toggle, so it follows the old state.
+                if (Constants.SOUND_ON){
                     MainClass.buttonClick.play();
                 }
                 soundBut.addAction(Actions.scaleBy(-.2f,-.2f));
-                if (!Constants.SOUND_OFF) {
-                    Constants.SOUND_OFF = true;
+                if (!Constants.SOUND_ON) {
+                    Constants.SOUND_ON = true;
                     MainClass.soundPrefrences.putBoolean("sound", true);
                     MainClass.soundPrefrences.flush();
                 } else {
-                    Constants.SOUND_OFF = false;
+                    Constants.SOUND_ON = false;
                     MainClass.soundPrefrences.putBoolean("sound", false);
                     MainClass.soundPrefrences.flush();
                 }
                 // The icon is rebuilt from the new state so it matches the saved "sound"
                 // preference.
-                soundBut.setDrawable(new SpriteDrawable(new Sprite(Methods.getTexture(Constants.SOUND_OFF ?"mainpage/soundon.png":"mainpage/soundoff.png"))));
+                soundBut.setDrawable(new SpriteDrawable(new Sprite(Methods.getTexture(Constants.SOUND_ON ?"mainpage/soundon.png":"mainpage/soundoff.png"))));
             }
         });
         Image rateIt =new Image(Methods.getTexture("mainpage/like.png"));
@@ -187,7 +186,7 @@ public class MainScreen implements Screen{
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                if (Constants.SOUND_OFF){
+                if (Constants.SOUND_ON){
                     MainClass.buttonClick.play();
                 }
 
@@ -211,7 +210,7 @@ public class MainScreen implements Screen{
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 privacy.addAction(Actions.scaleBy(-.2f,-.2f));
-                if (Constants.SOUND_OFF){
+                if (Constants.SOUND_ON){
                     MainClass.buttonClick.play();
                 }
                 if (MainClass.adsobj != null) {
@@ -233,7 +232,7 @@ public class MainScreen implements Screen{
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 setting.addAction(Actions.scaleBy(-.2f,-.2f));
-                if (Constants.SOUND_OFF){
+                if (Constants.SOUND_ON){
                     MainClass.buttonClick.play();
                 }
                 gameStage.addActor(getSetting());
@@ -306,7 +305,7 @@ public class MainScreen implements Screen{
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 yesBtn.addAction(Actions.scaleBy(-.2f,-.2f));
-                if (Constants.SOUND_OFF){
+                if (Constants.SOUND_ON){
                     MainClass.buttonClick.play();
                 }
                 group.remove();
@@ -328,7 +327,7 @@ public class MainScreen implements Screen{
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                if (Constants.SOUND_OFF){
+                if (Constants.SOUND_ON){
                     MainClass.buttonClick.play();
                 }
                 noBtn.addAction(Actions.scaleBy(-.2f,-.2f));
@@ -456,7 +455,7 @@ public class MainScreen implements Screen{
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 prev.addAction(Actions.scaleBy(-.2f,-.2f));
-                if (Constants.SOUND_OFF){
+                if (Constants.SOUND_ON){
                     MainClass.buttonClick.play();
                 }
                 // Board selection wraps within 1 to 3, so going back from 1 gives 3. The new value
@@ -491,7 +490,7 @@ public class MainScreen implements Screen{
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 next.addAction(Actions.scaleBy(-.2f,-.2f));
-                if (Constants.SOUND_OFF){
+                if (Constants.SOUND_ON){
                     MainClass.buttonClick.play();
                 }
                 // Going forward from 3 wraps to 1.
@@ -526,7 +525,7 @@ public class MainScreen implements Screen{
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 prev1.addAction(Actions.scaleBy(-.2f,-.2f));
-                if (Constants.SOUND_OFF){
+                if (Constants.SOUND_ON){
                     MainClass.buttonClick.play();
                 }
               // the top card back is the selected one
@@ -553,7 +552,7 @@ public class MainScreen implements Screen{
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 privacy.addAction(Actions.scaleBy(-.2f,-.2f));
-                if (Constants.SOUND_OFF){
+                if (Constants.SOUND_ON){
                     MainClass.buttonClick.play();
                 }
 
@@ -578,7 +577,7 @@ public class MainScreen implements Screen{
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                if (Constants.SOUND_OFF){
+                if (Constants.SOUND_ON){
                     MainClass.buttonClick.play();
                 }
                 exit.addAction(Actions.scaleBy(-.2f,-.2f));

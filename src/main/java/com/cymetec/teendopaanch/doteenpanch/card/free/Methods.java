@@ -137,9 +137,9 @@ public class Methods {
             return;
         }
 
-        player1.playerStaus = 0;
-        player3.playerStaus = 0;
-        player4.playerStaus = 0;
+        player1.playerStatus = 0;
+        player3.playerStatus = 0;
+        player4.playerStatus = 0;
         // Each seat's card is weighed against the suit that was led.
         player1.currentValueOfPlayingCardGroups = GameScreen.gameScreen.playGroup.color;
         player3.currentValueOfPlayingCardGroups = GameScreen.gameScreen.playGroup.color;
@@ -159,12 +159,12 @@ public class Methods {
         winner.addAction(sequence(delay(0.5f), run(new Runnable() {
             @Override
             public void run() {
-                if (Constants.SOUND_OFF) {
+                if (Constants.SOUND_ON) {
                     MainClass.hand.play();
                 }
-                if (player1.playerPlayeGroup != null) {
-                    for (int i = 0; i < player1.playerPlayeGroup.getChildren().size; i++) {
-                        final Card card = (Card) player1.playerPlayeGroup.getChildren().get(i);
+                if (player1.playerPlayGroup != null) {
+                    for (int i = 0; i < player1.playerPlayGroup.getChildren().size; i++) {
+                        final Card card = (Card) player1.playerPlayGroup.getChildren().get(i);
                         if (card != null) {
                             card.addAction(sequence(moveTo(winner.getX(), winner.getY(), 0.3f), Actions.run(new Runnable() {
                                         public void run() {
@@ -179,9 +179,9 @@ public class Methods {
                         }
                     }
                 }
-                if (player3.playerPlayeGroup != null) {
-                    for (int i = 0; i < player3.playerPlayeGroup.getChildren().size; i++) {
-                        final Card card = (Card) player3.playerPlayeGroup.getChildren().get(i);
+                if (player3.playerPlayGroup != null) {
+                    for (int i = 0; i < player3.playerPlayGroup.getChildren().size; i++) {
+                        final Card card = (Card) player3.playerPlayGroup.getChildren().get(i);
                         if (card != null) {
                             card.addAction(sequence(moveTo(winner.getX(), winner.getY(), 0.3f), Actions.run(new Runnable() {
                                         public void run() {
@@ -193,9 +193,9 @@ public class Methods {
                         }
                     }
                 }
-                if (player4.playerPlayeGroup != null) {
-                    for (int i = 0; i < player4.playerPlayeGroup.getChildren().size; i++) {
-                        final Card card = (Card) player4.playerPlayeGroup.getChildren().get(i);
+                if (player4.playerPlayGroup != null) {
+                    for (int i = 0; i < player4.playerPlayGroup.getChildren().size; i++) {
+                        final Card card = (Card) player4.playerPlayGroup.getChildren().get(i);
                         if (card != null) {
                             card.addAction(sequence(moveTo(winner.getX(), winner.getY(), 0.3f), Actions.run(new Runnable() {
                                         public void run() {
@@ -210,18 +210,18 @@ public class Methods {
 
                 // 0.6 s is longer than the 0.3 s card moves, so every card has been hidden and
                 // added to externalList before the groups are cleared.
-                player1.playerPlayeGroup.addAction(sequence(delay(0.6f), Actions.run(new Runnable() {
+                player1.playerPlayGroup.addAction(sequence(delay(0.6f), Actions.run(new Runnable() {
                     @Override
                     public void run() {
 
-                        if (player1.playerPlayeGroup != null) {
-                            player1.playerPlayeGroup.clear();
+                        if (player1.playerPlayGroup != null) {
+                            player1.playerPlayGroup.clear();
                         }
-                        if (player3.playerPlayeGroup != null) {
-                            player3.playerPlayeGroup.clear();
+                        if (player3.playerPlayGroup != null) {
+                            player3.playerPlayGroup.clear();
                         }
-                        if (player4.playerPlayeGroup != null) {
-                            player4.playerPlayeGroup.clear();
+                        if (player4.playerPlayGroup != null) {
+                            player4.playerPlayGroup.clear();
                         }
 
                         if (player1.playerPlayList != null) {
@@ -247,13 +247,13 @@ public class Methods {
                         if (winner.bid != null)
                             winner.bid.setText(String.valueOf(winner.ongoingPoints));
                         // Tricks taken less the bid, the trick just taken included.
-                        player1.playerStaus = player1.ongoingPoints - player1.currentBidding;
-                        player3.playerStaus = player3.ongoingPoints - player3.currentBidding;
-                        player4.playerStaus = player4.ongoingPoints - player4.currentBidding;
+                        player1.playerStatus = player1.ongoingPoints - player1.currentBidding;
+                        player3.playerStatus = player3.ongoingPoints - player3.currentBidding;
+                        player4.playerStatus = player4.ongoingPoints - player4.currentBidding;
 
-                        GameScreen.gameScreen.status1 = player1.playerStaus;
-                        GameScreen.gameScreen.status2 = player3.playerStaus;
-                        GameScreen.gameScreen.status3 = player4.playerStaus;
+                        GameScreen.gameScreen.status1 = player1.playerStatus;
+                        GameScreen.gameScreen.status2 = player3.playerStatus;
+                        GameScreen.gameScreen.status3 = player4.playerStatus;
                         // Clearing playGroup makes the next getCard call lead a new trick.
                         GameScreen.gameScreen.playGroup = null;
                         // The result screen is shown only once player1 has no cards left.
@@ -474,7 +474,7 @@ public class Methods {
             }
 
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                if (Constants.SOUND_OFF) {
+                if (Constants.SOUND_ON) {
                     MainClass.buttonClick.play();
                 }
                 if (GameScreen.gameScreen != null) {
@@ -492,7 +492,7 @@ public class Methods {
             }
 
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                if (Constants.SOUND_OFF) {
+                if (Constants.SOUND_ON) {
                     MainClass.buttonClick.play();
                 }
                 if (value == 1) {
@@ -1029,8 +1029,8 @@ public class Methods {
         {
             Card tempCard = cardSelectedByLoverPlayer;
             // Each exchange counts for both seats, so a later call takes the exchange still owed.
-            barabarPlayer.playerStaus--;
-            nahiBarabarPlayer.playerStaus++;
+            barabarPlayer.playerStatus--;
+            nahiBarabarPlayer.playerStatus++;
             ArrayList<Card> playerList = barabarPlayer.playerCardList;
             ArrayList<Card> spadeList = new ArrayList<Card>();
             ArrayList<Card> heartList = new ArrayList<Card>();
@@ -1154,13 +1154,13 @@ public class Methods {
     }
 
     /**
-     * The exchange depends on each playerStaus, tricks taken minus bid from the last round.
+     * The exchange depends on each playerStatus, tricks taken minus bid from the last round.
      * Branches are tested in order. Example: statuses 2, -1, -1 match the first branch. Statuses
      * 2, -1, 0 fall through to the single exchange with player3.
      */
     public static void cardExchange(final Player player1, final Player player3, final Player player4, final Card card) {
         GameScreen.gameScreen.startButton.setVisible(false);
-        if (player1.playerStaus >= 2 && player3.playerStaus < 0 && player4.playerStaus < 0) {
+        if (player1.playerStatus >= 2 && player3.playerStatus < 0 && player4.playerStatus < 0) {
             exchangeCard(player1, player3, card);
             // 3.1 s is longer than the 2.1 s both legs of the first exchange take. The second
             // exchange starts only after the hands have settled. When the giver is named
@@ -1181,7 +1181,7 @@ public class Methods {
 
                 }
             })));
-        } else if (player1.playerStaus >= 2 && player3.playerStaus < -1 && player4.playerStaus >= 0) {
+        } else if (player1.playerStatus >= 2 && player3.playerStatus < -1 && player4.playerStatus >= 0) {
             exchangeCard(player1, player3, card);
             player1.addAction(sequence(delay(3.1f), run(new Runnable() {
                 @Override
@@ -1196,7 +1196,7 @@ public class Methods {
                 }
             })));
 
-        } else if (player1.playerStaus >= 2 && player3.playerStaus >= 0 && player4.playerStaus < -1) {
+        } else if (player1.playerStatus >= 2 && player3.playerStatus >= 0 && player4.playerStatus < -1) {
             exchangeCard(player1, player4, card);
             player1.addAction(sequence(delay(3.1f), run(new Runnable() {
                 @Override
@@ -1212,9 +1212,9 @@ public class Methods {
                 }
             })));
 
-        } else if (player1.playerStaus >= 1 && player3.playerStaus < 0) {
+        } else if (player1.playerStatus >= 1 && player3.playerStatus < 0) {
             exchangeCard(player1, player3, card);
-        } else if (player1.playerStaus >= 1 && player4.playerStaus < 0) {
+        } else if (player1.playerStatus >= 1 && player4.playerStatus < 0) {
             exchangeCard(player1, player4, card);
         }
     }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class Player extends Group {
 
     public float points;
-    public int playerStaus;
+    public int playerStatus;
     public String currentValueOfPlayingCardGroups;
     public int currentBidding;
     public int ongoingPoints;
@@ -24,7 +24,7 @@ public class Player extends Group {
     public Image img;
     public Label.LabelStyle labelStyle;
     public boolean status;
-    public Group playerPlayeGroup = new Group();
+    public Group playerPlayGroup = new Group();
     public Group bidGroup = new Group();
     public Group cardGroup = new Group();
     /**

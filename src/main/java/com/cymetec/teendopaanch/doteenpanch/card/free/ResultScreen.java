@@ -58,7 +58,7 @@ public class ResultScreen implements Screen {
         // The result stage uses a 1280x720 extended world, and all positions below are in those
         // units.
         resultStage = new Stage(new ExtendViewport(1280, 720));
-        if (Constants.SOUND_OFF) {
+        if (Constants.SOUND_ON) {
             MainClass.resultPage.play();
         }
         // Only the result stage gets input. The backdrop stage is drawn but never receives
@@ -182,7 +182,7 @@ public class ResultScreen implements Screen {
             // stored point slots per player, ranks the players and restores the saved round count
             // to the selected setting.
             if (Constants.ROUND<=0) {
-                if (Constants.SOUND_OFF) {
+                if (Constants.SOUND_ON) {
                     MainClass.buttonClick.play();
                 }
                 for (int i = 0; i < 20; i++) {
@@ -193,9 +193,9 @@ public class ResultScreen implements Screen {
                     MainClass.Player4Points[i].putFloat(i + "td", 0 );
                     MainClass.Player4Points[i].flush();
                 }
-                GameScreen.gameScreen.player1.playerStaus = 0;
-                GameScreen.gameScreen.player3.playerStaus = 0;
-                GameScreen.gameScreen.player4.playerStaus = 0;
+                GameScreen.gameScreen.player1.playerStatus = 0;
+                GameScreen.gameScreen.player3.playerStatus = 0;
+                GameScreen.gameScreen.player4.playerStatus = 0;
 
                 // Ties are nudged apart before ranking, and the new values are written back to the
                 // Methods totals. For example, all three on 5 become 5, 6 and 7. The labels above
