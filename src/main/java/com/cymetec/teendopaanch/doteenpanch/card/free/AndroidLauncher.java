@@ -17,12 +17,12 @@ import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 public class AndroidLauncher extends AndroidApplication implements MyAds{
 
 	MyAdMobAds adsMob;
-	RelativeLayout layout_2;
+	RelativeLayout layout;
 
 	@Override
 	protected void onCreate (Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		FullScreencall();
+		fullScreenCall();
 		MultiDex.install(this);
 		setContentView(R.layout.activity_main);
 		AndroidApplicationConfiguration configuration = new AndroidApplicationConfiguration();
@@ -30,26 +30,26 @@ public class AndroidLauncher extends AndroidApplication implements MyAds{
 		configuration.useCompass = false;
 		configuration.useWakelock=true;
 		configuration.numSamples=2;
-        layout_2=(RelativeLayout)findViewById(R.id.add);
+        layout=findViewById(R.id.add);
         // This must run before the game starts, because AppInfo.RATE_URL stays null until this
         // call.
         AppInfo.getAppData(this);
 		// MainClass receives this activity so it can reach the MyAds methods.
 		View view=initializeForView(new MainClass(this), configuration);
-		layout_2.addView(view);
+		layout.addView(view);
 		// Ads are created last, and until then the getters below return null.
 		adsMob = new MyAdMobAds(this);
 	}
     
     @Override
-    public void showIntersitial() {
+    public void showInterstitial() {
         if(adsMob != null) {
             adsMob.showInterstitial();
         }
     }
     
     @Override
-    public void loadIntersitial() {
+    public void loadInterstitial() {
         if(adsMob != null) {
             adsMob.loadInterstitial();
         }
@@ -93,9 +93,9 @@ public class AndroidLauncher extends AndroidApplication implements MyAds{
 		System.exit(0);
 	}
 	
-	public void FullScreencall() {
+	public void fullScreenCall() {
         View view = this.getWindow().getDecorView();
-        view.setSystemUiVisibility(4098);
+        view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
     
 }

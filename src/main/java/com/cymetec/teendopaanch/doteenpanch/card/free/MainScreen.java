@@ -75,7 +75,7 @@ public class MainScreen implements Screen{
                 // false first.
                 if (MainClass.adsobj !=null){
                     isMainpage = false;
-                   MainClass.adsobj.showIntersitial();
+                   MainClass.adsobj.showInterstitial();
                 }
                 play.addAction(Actions.scaleBy(-.2f,-.2f));
                 if (Constants.SOUND_ON){

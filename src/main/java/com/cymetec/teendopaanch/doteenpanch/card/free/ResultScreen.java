@@ -242,7 +242,7 @@ public class ResultScreen implements Screen {
 
         if(MainClass.adsobj!=null){
             MainScreen.isMainpage=false;
-            MainClass.adsobj.showIntersitial();
+            MainClass.adsobj.showInterstitial();
         }
             MainClass.savePoints();
         // Runs only while RESTRICTION is false, then sets it. It clears the saved hands (10 card

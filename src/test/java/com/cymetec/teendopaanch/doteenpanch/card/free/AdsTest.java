@@ -19,7 +19,7 @@ public class AdsTest {
         phone.waitUntil(() -> loadedAd(phone) != null, 2000);
         Object loadedAtLaunch = loadedAd(phone);
 
-        phone.launcher.loadIntersitial();
+        phone.launcher.loadInterstitial();
         Object loaded = loadedAd(phone);
         assertNotNull(loaded);
         assertNotSame(loadedAtLaunch, loaded);
