@@ -400,7 +400,7 @@ public  boolean pause;
                                 trump.remove();
 
                                 if (!pichlaPlayer.getName().equals("player3")) {
-                                    Methods.ChangeTrump(player1, player3, player4);
+                                    Methods.changeTrump(player1, player3, player4);
                                 } else {
                                     Methods.selectTrump();
                                 }

@@ -4,7 +4,6 @@ import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -100,10 +99,10 @@ public class Methods {
             unsortedList.add(cardsList.get(i));
         }
         cardsList.clear();
-        getHukum(unsortedList, cardsList, "spade");
-        getHukum(unsortedList, cardsList, "heart");
-        getHukum(unsortedList, cardsList, "clover");
-        getHukum(unsortedList, cardsList, "diamond");
+        moveSuit(unsortedList, cardsList, "spade");
+        moveSuit(unsortedList, cardsList, "heart");
+        moveSuit(unsortedList, cardsList, "clover");
+        moveSuit(unsortedList, cardsList, "diamond");
         return cardsList;
     }
 
@@ -111,14 +110,14 @@ public class Methods {
     /**
      * Moves every card of one suit from cards to the end of temp, in reverse Card order.
      */
-    public static void getHukum(ArrayList<Card> cards, ArrayList<Card> temp, String type) {
+    public static void moveSuit(ArrayList<Card> cards, ArrayList<Card> temp, String type) {
         ArrayList<Card> numberList = new ArrayList<Card>();
         for (Card card : cards) {
             if (card.color.equals(type)) {
                 numberList.add(card);
             }
         }
-        Collections.sort(numberList, Collections.<Card>reverseOrder());
+        Collections.sort(numberList, Collections.reverseOrder());
         for (Card card : numberList) {
             temp.add(card);
             cards.remove(card);
@@ -145,14 +144,14 @@ public class Methods {
         player3.currentValueOfPlayingCardGroups = GameScreen.gameScreen.playGroup.color;
         player4.currentValueOfPlayingCardGroups = GameScreen.gameScreen.playGroup.color;
         // The winner is found pairwise: player1 against player3, then that result against player4.
-        final Player tempWinner = getPlayer(player1, player3);
+        final Player tempWinner = getTrickWinner(player1, player3);
         if (tempWinner == null) {
-            Gdx.app.log("ERROR", "getPlayer(player1, player3) returned null");
+            Gdx.app.log("ERROR", "getTrickWinner(player1, player3) returned null");
             return;
         }
-        final Player winner = getPlayer(tempWinner, player4);
+        final Player winner = getTrickWinner(tempWinner, player4);
         if (winner == null) {
-            Gdx.app.log("ERROR", "getPlayer(tempWinner, player4) returned null");
+            Gdx.app.log("ERROR", "getTrickWinner(tempWinner, player4) returned null");
             return;
         }
         // The 0.5 s delay keeps the played cards on the table before they are collected.
@@ -273,7 +272,7 @@ public class Methods {
      * Compares the first played card of two players and returns the one who wins, or null. Null
      * also comes back when either list is missing or empty.
      */
-    private static Player getPlayer(Player pichlaPlayer, Player nextPlayer) {
+    private static Player getTrickWinner(Player pichlaPlayer, Player nextPlayer) {
         Player player = null;
         if (pichlaPlayer == null || nextPlayer == null || pichlaPlayer.playerPlayList == null || nextPlayer.playerPlayList == null || pichlaPlayer.playerPlayList.size()==0 || nextPlayer.playerPlayList.size()==0) {
             return player;
@@ -379,11 +378,11 @@ public class Methods {
             Label label = new Label(index + "", fontStyle);
             resultGroup.addActor(label);
             label.setPosition(60, position);
-            position += -(35);
+            position -= 35;
             index++;
         }
         Label label;
-        for (int i = 0, size = Constants.player1PointArray.size(), player1position = 670; i < size; i++, player1position += -(35)) {
+        for (int i = 0, size = Constants.player1PointArray.size(), player1position = 670; i < size; i++, player1position -= 35) {
             float point = Constants.player1PointArray.get(i);
             int p = 0;
             // The table shows 10 for a round with a positive score and 0 otherwise. A total is 10
@@ -399,7 +398,7 @@ public class Methods {
         label = new Label(finalPlayer1Point + "", fontStyle);
         label.setPosition(300, 145);
 
-        for (int i = 0, size = Constants.player3PointArray.size(), player3position = 670; i < size; i++, player3position += -(35)) {
+        for (int i = 0, size = Constants.player3PointArray.size(), player3position = 670; i < size; i++, player3position -= 35) {
             float point = Constants.player3PointArray.get(i);
             int p = 0;
             if (point > 0) {
@@ -422,7 +421,7 @@ public class Methods {
             label = new Label(p + "", fontStyle);
             resultGroup.addActor(label);
             label.setPosition(785, player4position);
-            player4position += -(35);
+            player4position -= 35;
             finalPlayer4Point += p;
         }
         label = new Label(finalPlayer4Point + "", fontStyle);
@@ -468,8 +467,7 @@ public class Methods {
         yes.addListener(new ClickListener() {
             // Returning true is what makes touchUp get delivered to this listener.
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                float val = 0.2f;
-                yes.addAction(scaleBy(val, val));
+                yes.addAction(scaleBy(0.2f, 0.2f));
                 return true;
             }
 
@@ -486,8 +484,7 @@ public class Methods {
         });
         no.addListener(new ClickListener() {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                float val = 0.2f;
-                no.addAction(scaleBy(val, val));
+                no.addAction(scaleBy(0.2f, 0.2f));
                 return true;
             }
 
@@ -528,18 +525,18 @@ public class Methods {
                         // Cards on the table are put back at the front of the hand, so a trick in
                         // progress is saved as held cards.
                         if (GameScreen.gameScreen != null && GameScreen.gameScreen.player1 != null) {
-                            for (Actor actor : GameScreen.gameScreen.player1.playerPlayList) {
-                                GameScreen.gameScreen.player1.playerCardList.add(0, (Card) actor);
+                            for (Card card : GameScreen.gameScreen.player1.playerPlayList) {
+                                GameScreen.gameScreen.player1.playerCardList.add(0, card);
                             }
                         }
                         if (GameScreen.gameScreen != null && GameScreen.gameScreen.player3 != null) {
-                            for (Actor actor : GameScreen.gameScreen.player3.playerPlayList) {
-                                GameScreen.gameScreen.player3.playerCardList.add(0, (Card) actor);
+                            for (Card card : GameScreen.gameScreen.player3.playerPlayList) {
+                                GameScreen.gameScreen.player3.playerCardList.add(0, card);
                             }
                         }
                         if (GameScreen.gameScreen != null && GameScreen.gameScreen.player4 != null) {
-                            for (Actor actor : GameScreen.gameScreen.player4.playerPlayList) {
-                                GameScreen.gameScreen.player4.playerCardList.add(0, (Card) actor);
+                            for (Card card : GameScreen.gameScreen.player4.playerPlayList) {
+                                GameScreen.gameScreen.player4.playerCardList.add(0, card);
                             }
                         }
 
@@ -663,11 +660,11 @@ public class Methods {
         }
         // This sorts the player's real hand in place, so the hand order changes on every call. The
         // loop at the shortCardList fallback below depends on this order.
-        Collections.sort(playerList, Collections.<Card>reverseOrder());
-        Collections.sort(spadeList, Collections.<Card>reverseOrder());
-        Collections.sort(heartList, Collections.<Card>reverseOrder());
-        Collections.sort(cloverList, Collections.<Card>reverseOrder());
-        Collections.sort(diamondList, Collections.<Card>reverseOrder());
+        Collections.sort(playerList, Collections.reverseOrder());
+        Collections.sort(spadeList, Collections.reverseOrder());
+        Collections.sort(heartList, Collections.reverseOrder());
+        Collections.sort(cloverList, Collections.reverseOrder());
+        Collections.sort(diamondList, Collections.reverseOrder());
 
         ArrayList<ArrayList<Card>> reserveList = new ArrayList<ArrayList<Card>>();
         reserveList.add(spadeList);
@@ -676,8 +673,8 @@ public class Methods {
         reserveList.add(cloverList);
         if (GameScreen.gameScreen.playGroup == null) {
 
-            // getLoverCard breaks ties toward the earlier list, so shuffling the suit order makes
-            // the choice between equally short suits random.
+            // getShortestSuit breaks ties toward the earlier list, so shuffling the suit order
+            // makes the choice between equally short suits random.
             Collections.shuffle(reserveList);
             // looks for the highest unplayed card of each suit
             ArrayList<Card> firstList = reserveList.get(0);
@@ -738,26 +735,23 @@ public class Methods {
             }
             // Leads from the shortest non-empty suit. The list is in reverse Card order, so its
             // last element is the lowest by Card's ordering.
-            ArrayList<Card> loverCard = getLoverCard(reserveList.get(0), reserveList.get(1), reserveList.get(2), reserveList.get(3));
-            if (loverCard.size() > 0) {
-                Card lowerCard = loverCard.get(loverCard.size() - 1);
-                card = lowerCard;
+            ArrayList<Card> shortestSuit = getShortestSuit(reserveList.get(0), reserveList.get(1), reserveList.get(2), reserveList.get(3));
+            if (shortestSuit.size() > 0) {
+                card = shortestSuit.get(shortestSuit.size() - 1);
             } else {
-                ArrayList<Card> loverdCard = getLoverdCard(loverCard, reserveList.get(2));
-                if (loverdCard.size() > 0) {
-                    Card lowerCard = loverdCard.get(loverdCard.size() - 1);
-                    card = lowerCard;
+                ArrayList<Card> shorterSuit = getShorterSuit(shortestSuit, reserveList.get(2));
+                if (shorterSuit.size() > 0) {
+                    card = shorterSuit.get(shorterSuit.size() - 1);
                 } else {
-                    loverdCard = getLoverdCard(loverdCard, reserveList.get(3));
-                    if (loverdCard.size() > 0) {
-                        Card lowerCard = loverdCard.get(loverdCard.size() - 1);
-                        card = lowerCard;
+                    shorterSuit = getShorterSuit(shorterSuit, reserveList.get(3));
+                    if (shorterSuit.size() > 0) {
+                        card = shorterSuit.get(shorterSuit.size() - 1);
                     }
                 }
             }
             if (card != null) {
                 // A trump lead is swapped for the lowest card of the first suit among heart,
-                // spade, clover and diamond whose lowest card is not trump. ChangeTrump marks
+                // spade, clover and diamond whose lowest card is not trump. changeTrump marks
                 // whole suits, so testing the lowest card is enough to test the suit.
                 if (card.trump.equals("trump")) {
                     Collections.sort(heartList);
@@ -777,10 +771,10 @@ public class Methods {
             }
             // Starting a trick: the new playGroup records the led card's value and color. Every
             // later getCard call in this trick branches on it.
-            GameScreen.gameScreen.playGroup = (new playGroup(card.value, card.color));
+            GameScreen.gameScreen.playGroup = new playGroup(card.value, card.color);
             GameScreen.gameScreen.playerGroup.addActor(GameScreen.gameScreen.playGroup);
         } else if (GameScreen.gameScreen.playGroup.color.equals(GameScreen.gameScreen.playGroup.highestColor)) {
-            ArrayList<Card> cardList = getColuredCard(spadeList, heartList, cloverList, diamondList, GameScreen.gameScreen.playGroup.color);
+            ArrayList<Card> cardList = getColoredCards(spadeList, heartList, cloverList, diamondList, GameScreen.gameScreen.playGroup.color);
             if (cardList.size() > 0) {
                 // The list runs from high to low and the loop keeps the last match. That leaves
                 // card as the smallest card that still beats highestValue.
@@ -836,7 +830,7 @@ public class Methods {
                     card = cardList.get(0);
                 }
             } else {
-                // This suit mapping matches ChangeTrump and the ids in selectTrump: 0 spade, 1
+                // This suit mapping matches changeTrump and the ids in selectTrump: 0 spade, 1
                 // heart, 2 clover, 3 diamond.
                 ArrayList<Card> trumpList = null;
                 if (Constants.TRUMP_SELECTION == 0) {
@@ -857,16 +851,16 @@ public class Methods {
                     GameScreen.gameScreen.playGroup.highestValue = card.value;
                 } else {
                     // With no led suit and no trump, the player discards from the shortest suit.
-                    ArrayList<Card> loverCard = getLoverCard(spadeList, heartList, cloverList, diamondList);
-                    Collections.sort(loverCard);
-                    if (loverCard.size() > 0) {
-                        card = loverCard.get(0);
+                    ArrayList<Card> shortestSuit = getShortestSuit(spadeList, heartList, cloverList, diamondList);
+                    Collections.sort(shortestSuit);
+                    if (shortestSuit.size() > 0) {
+                        card = shortestSuit.get(0);
                     }
                 }
             }
         } else {
             // Another suit holds the best card, so a trump has already been played in this trick.
-            ArrayList<Card> cardList = getColuredCard(spadeList, heartList, cloverList, diamondList, GameScreen.gameScreen.playGroup.color);
+            ArrayList<Card> cardList = getColoredCards(spadeList, heartList, cloverList, diamondList, GameScreen.gameScreen.playGroup.color);
             if (cardList.size() <= 0) {
                 // The hand was sorted high to low at the top of this method, so the first match is
                 // the highest card of the best color that beats it.
@@ -934,7 +928,7 @@ public class Methods {
      * Any color other than spade, heart or clover maps to the diamond list. The list returned is
      * the caller's own, so sorting it reorders that suit.
      */
-    private static ArrayList<Card> getColuredCard(ArrayList<Card> spadeList, ArrayList<Card> heartList, ArrayList<Card> cloverList, ArrayList<Card> diamondList, String color) {
+    private static ArrayList<Card> getColoredCards(ArrayList<Card> spadeList, ArrayList<Card> heartList, ArrayList<Card> cloverList, ArrayList<Card> diamondList, String color) {
         if (color.equals("spade")) {
             return spadeList;
         } else if (color.equals("heart")) {
@@ -950,23 +944,23 @@ public class Methods {
      * Returns the shortest non-empty list of the four. Ties go to the earlier argument. The result
      * is empty only when all four are empty. It is one of the argument lists itself, not a copy.
      */
-    private static ArrayList<Card> getLoverCard(ArrayList<Card> l1, ArrayList<Card> l2, ArrayList<Card> l3, ArrayList<Card> l4) {
-        ArrayList<Card> loverList = getLoverdCard(l1, l2);
-        loverList = getLoverdCard(loverList, l3);
-        loverList = getLoverdCard(loverList, l4);
-        return loverList;
+    private static ArrayList<Card> getShortestSuit(ArrayList<Card> l1, ArrayList<Card> l2, ArrayList<Card> l3, ArrayList<Card> l4) {
+        ArrayList<Card> shorterList = getShorterSuit(l1, l2);
+        shorterList = getShorterSuit(shorterList, l3);
+        shorterList = getShorterSuit(shorterList, l4);
+        return shorterList;
     }
 
     /**
      * Picks between two lists. If one is empty, the other is returned. If both hold cards, the
-     * shorter wins and a tie keeps loverList. Example: sizes 3 and 2 give the second list; sizes 0
+     * shorter wins and a tie keeps shorterList. Example: sizes 3 and 2 give the second list; sizes 0
      * and 4 give the second; sizes 3 and 3 give the first.
      */
-    private static ArrayList<Card> getLoverdCard(ArrayList<Card> loverList, ArrayList<Card> l2) {
-        if (loverList.size() < l2.size() && loverList.size() != 0) {
-            return loverList;
-        } else if ((l2.size() >= loverList.size() || l2.size() == 0) && loverList.size() != 0) {
-            return loverList;
+    private static ArrayList<Card> getShorterSuit(ArrayList<Card> shorterList, ArrayList<Card> l2) {
+        if (shorterList.size() < l2.size() && shorterList.size() != 0) {
+            return shorterList;
+        } else if ((l2.size() >= shorterList.size() || l2.size() == 0) && shorterList.size() != 0) {
+            return shorterList;
         }
         return l2;
     }
@@ -1025,9 +1019,9 @@ public class Methods {
      * barabarPlayer sends one card to nahiBarabarPlayer and gets one back. The card sent back is
      * returned.
      */
-    public static Card exchangeCard(final Player barabarPlayer, final Player nahiBarabarPlayer, Card cardSelectedByLoverPlayer) {
+    public static Card exchangeCard(final Player barabarPlayer, final Player nahiBarabarPlayer, Card selectedCard) {
         {
-            Card tempCard = cardSelectedByLoverPlayer;
+            Card tempCard = selectedCard;
             // Each exchange counts for both seats, so a later call takes the exchange still owed.
             barabarPlayer.playerStatus--;
             nahiBarabarPlayer.playerStatus++;
@@ -1050,7 +1044,7 @@ public class Methods {
             }
             // The card to give, when none is passed in, is the lowest card by Card's order from
             // the shortest non-trump suit. Ties go in the order spade, heart, diamond, clover.
-            ArrayList<Card> cards = getLoverCard(spadeList, heartList, diamondList, cloverList);
+            ArrayList<Card> cards = getShortestSuit(spadeList, heartList, diamondList, cloverList);
             Collections.sort(cards);
             if (tempCard == null) {
                 // If no card is passed in, the giver must hold at least one non-trump card, or
@@ -1114,7 +1108,7 @@ public class Methods {
                 }
             }
             if (card == null) {
-                Collections.sort(c, Collections.<Card>reverseOrder());
+                Collections.sort(c, Collections.reverseOrder());
                 card = c.get(0);
             }
             final Card finalTrumpCard = card;
@@ -1223,7 +1217,7 @@ public class Methods {
      * Hands the trump choice to a different player depending on GameScreen.pichlaPlayer. The
      * chosen trump is marked on all three hands and saved.
      */
-    public static void ChangeTrump(Player player1, Player player3, Player player4) {
+    public static void changeTrump(Player player1, Player player3, Player player4) {
         Player temp;
         // Only the local references are swapped. If player1 won the last trick, player4's hand
         // decides. If player4 won, player3's hand decides. Otherwise player1's hand decides.

@@ -128,13 +128,13 @@ public class RulesTest {
         game.player4.playerCardList = new ArrayList<>(cards("diamond 11", "diamond 12", "heart 11", "spade 9"));
 
         GameScreen.pichlaPlayer = game.player1;
-        Methods.ChangeTrump(game.player1, game.player3, game.player4);
+        Methods.changeTrump(game.player1, game.player3, game.player4);
         assertEquals(3, Constants.TRUMP_SELECTION);
         GameScreen.pichlaPlayer = game.player4;
-        Methods.ChangeTrump(game.player1, game.player3, game.player4);
+        Methods.changeTrump(game.player1, game.player3, game.player4);
         assertEquals(2, Constants.TRUMP_SELECTION);
         GameScreen.pichlaPlayer = null;
-        Methods.ChangeTrump(game.player1, game.player3, game.player4);
+        Methods.changeTrump(game.player1, game.player3, game.player4);
         assertEquals("hearts and diamonds tie, and heart goes first", 1, Constants.TRUMP_SELECTION);
         for (Player player : new Player[]{game.player1, game.player3, game.player4}) {
             for (Card card : player.playerCardList) {
