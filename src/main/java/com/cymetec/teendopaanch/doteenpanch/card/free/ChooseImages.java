@@ -20,38 +20,35 @@ public class ChooseImages extends Image {
     public static ArrayList <Image> trumpArray = new ArrayList<>();
     public static ArrayList <Image> roundArray = new ArrayList<>();
     public int value;
-    ChooseImages chooseImages = this;
-    Image ag;
 
     public ChooseImages(final Group gs, final int chooseNumber, float x, float y, int value, String texturePath, final String methodName) {
         super(Methods.getTexture(texturePath));
         setPosition(x, y);
         setOrigin(getWidth() / 2, getHeight() / 2);
-        ag = this;
         gs.addActor(this);
         this.value = value;
         // Unselected options are dimmed
         if(chooseNumber == 0) {
             if (value != Constants.TRUMP_SELECTION) {
-                chooseImages.addAction(Actions.alpha(0.7f));
+                addAction(Actions.alpha(0.7f));
             }
         } else if(chooseNumber == 3) {
             if(value != Constants.ROUND) {
-                chooseImages.addAction(Actions.alpha(0.7f));
+                addAction(Actions.alpha(0.7f));
             }
         }
         addListener(new ClickListener() {
 
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                ag.scaleBy(0.2F);
+                ChooseImages.this.scaleBy(0.2F);
 
                 return true;
             }
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                ag.scaleBy(-0.2F);
+                ChooseImages.this.scaleBy(-0.2F);
                 if (Constants.SOUND_ON) {
                     MainClass.buttonClick.play();
                 }
@@ -61,7 +58,7 @@ public class ChooseImages extends Image {
                 }
                 if (chooseNumber == 0) {
                     for (Image image: trumpArray) {
-                        if (image == chooseImages) {
+                        if (image == ChooseImages.this) {
                             image.addAction(Actions.alpha(1));
                         } else{
                             image.addAction(Actions.alpha(0.7f));
@@ -138,7 +135,7 @@ public class ChooseImages extends Image {
                     }
                 } else if (chooseNumber == 3) {
                     for (Image image: roundArray) {
-                        if(image == chooseImages) {
+                        if(image == ChooseImages.this) {
                             image.addAction(Actions.alpha(1));
                         } else {
                             image.addAction(Actions.alpha(0.7f));
