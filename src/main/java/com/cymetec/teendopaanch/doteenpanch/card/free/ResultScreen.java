@@ -23,7 +23,6 @@ import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Iterator;
 
 /**
  * Shows the score table and the players' totals after a round. After the last round it also ranks
@@ -37,7 +36,7 @@ public class ResultScreen implements Screen {
     private Group levelGroup;
     private int localRound;
     private BitmapFont scoreLabelFont;
-    private Texture knob, backgroundRoct, scrollTextre;
+    private Texture knob, scrollBackground, scrollTexture;
 
     /**
      * Each construction uses up one round. The global ROUND drops by one and is saved at once, so
@@ -57,7 +56,7 @@ public class ResultScreen implements Screen {
         resultBgStage = new Stage();
         // The result stage uses a 1280x720 extended world, and all positions below are in those
         // units.
-        resultStage = new Stage(new ExtendViewport(1280, 720));
+        resultStage = new Stage(new ExtendViewport(Constants.GAME_WIDTH, Constants.GAME_HEIGHT));
         if (Constants.SOUND_ON) {
             MainClass.resultPage.play();
         }
@@ -99,14 +98,14 @@ public class ResultScreen implements Screen {
         levelGroup.setHeight(Methods.resultPanelHeight);
         knob = new Texture(Gdx.files.internal("knob.png"));
         knob.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        backgroundRoct = new Texture("loading/loadingbg.jpg");
-        backgroundRoct.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        scrollTextre = new Texture("scroll.png");
-        scrollTextre.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        scrollBackground = new Texture("loading/loadingbg.jpg");
+        scrollBackground.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        scrollTexture = new Texture("scroll.png");
+        scrollTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         ScrollPane.ScrollPaneStyle scrollPaneStyle = new ScrollPane.ScrollPaneStyle();
         scrollPaneStyle.vScrollKnob = new SpriteDrawable(new Sprite(knob));
-        scrollPaneStyle.background = new SpriteDrawable(new Sprite(backgroundRoct));
-        scrollPaneStyle.vScroll = new SpriteDrawable(new Sprite(scrollTextre));
+        scrollPaneStyle.background = new SpriteDrawable(new Sprite(scrollBackground));
+        scrollPaneStyle.vScroll = new SpriteDrawable(new Sprite(scrollTexture));
         final ScrollPane scrollPane = new ScrollPane(levelGroup, scrollPaneStyle);
 
         Image image = new Image(Methods.getTexture("result/close.png"));
@@ -120,11 +119,10 @@ public class ResultScreen implements Screen {
 
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 levelGroup.remove();
-                if (!(GameScreen.gameScreen == null)) {
-                    if (!(GameScreen.gameScreen.gameStage == null)) {
-                        for (Iterator iterator = new Array<Actor>(GameScreen.gameScreen.gameStage.getActors()).iterator(); iterator.hasNext(); ) {
-                            Actor actor1 = (Actor) iterator.next();
-                            actor1.remove();
+                if (GameScreen.gameScreen != null) {
+                    if (GameScreen.gameScreen.gameStage != null) {
+                        for (Actor actor : new Array<Actor>(GameScreen.gameScreen.gameStage.getActors())) {
+                            actor.remove();
                         }
                     }
                     if (GameScreen.gameScreen!=null){
@@ -148,7 +146,7 @@ public class ResultScreen implements Screen {
                 if (localRound != 0) {
                     game.setScreen(new GameScreen(GameScreen.gameScreen.gameStage, GameScreen.gameScreen.bgStage, false));
                 } else {
-                    game.setScreen(new MainScreen(new Stage(new ExtendViewport(1280, 720)), new Stage(new StretchViewport(1280, 720))));
+                    game.setScreen(new MainScreen(new Stage(new ExtendViewport(Constants.GAME_WIDTH, Constants.GAME_HEIGHT)), new Stage(new StretchViewport(Constants.GAME_WIDTH, Constants.GAME_HEIGHT))));
                     GameScreen.gameScreen = null;
                 }
             }
@@ -214,16 +212,16 @@ public class ResultScreen implements Screen {
 
                 // The sort is ascending, so the lowest total gets the 3rd badge and the highest
                 // gets the 1st. Each remove(0) drops the value just placed.
-                ArrayList array = new ArrayList();
+                ArrayList<Float> array = new ArrayList<>();
                 array.add(Methods.finalPlayer1Point);
                 array.add(Methods.finalPlayer3Point);
                 array.add(Methods.finalPlayer4Point);
                 Collections.sort(array);
-                getResultBatch((Float) array.get(0), Methods.finalPlayer1Point, Methods.finalPlayer3Point, Methods.finalPlayer4Point, new Image(Methods.getTexture("result/3rd.png")));
+                getResultBadge(array.get(0), Methods.finalPlayer1Point, Methods.finalPlayer3Point, Methods.finalPlayer4Point, new Image(Methods.getTexture("result/3rd.png")));
                 array.remove(0);
-                getResultBatch((Float) array.get(0), Methods.finalPlayer1Point, Methods.finalPlayer3Point, Methods.finalPlayer4Point, new Image(Methods.getTexture("result/2nd.png")));
+                getResultBadge(array.get(0), Methods.finalPlayer1Point, Methods.finalPlayer3Point, Methods.finalPlayer4Point, new Image(Methods.getTexture("result/2nd.png")));
                 array.remove(0);
-                getResultBatch((Float) array.get(0), Methods.finalPlayer1Point, Methods.finalPlayer3Point, Methods.finalPlayer4Point, new Image(Methods.getTexture("result/1st.png")));
+                getResultBadge(array.get(0), Methods.finalPlayer1Point, Methods.finalPlayer3Point, Methods.finalPlayer4Point, new Image(Methods.getTexture("result/1st.png")));
                 array.remove(0);
                 for (int i = 0; i < 20; i++) {
                     MainClass.Player1Points[i].putFloat(i + "ta", 0 );
@@ -299,12 +297,12 @@ public class ResultScreen implements Screen {
         resultStage.getViewport().update(width, height);
         // Both cameras are recentred on the 1280x720 world after each viewport update, so the
         // layout stays in the middle whatever the window ratio.
-        resultStage.getCamera().position.x = 640;
-        resultStage.getCamera().position.y = 360;
+        resultStage.getCamera().position.x = Constants.GAME_WIDTH / 2;
+        resultStage.getCamera().position.y = Constants.GAME_HEIGHT / 2;
         resultStage.getCamera().update();
         resultBgStage.getViewport().update(width, height);
-        resultBgStage.getCamera().position.x = 640;
-        resultBgStage.getCamera().position.y = 360;
+        resultBgStage.getCamera().position.x = Constants.GAME_WIDTH / 2;
+        resultBgStage.getCamera().position.y = Constants.GAME_HEIGHT / 2;
         resultBgStage.getCamera().update();
     }
 
@@ -339,13 +337,13 @@ public class ResultScreen implements Screen {
             resultStage = null;
             scoreLabelFont.dispose();
             knob.dispose();
-            backgroundRoct.dispose();
-            scrollTextre.dispose();
+            scrollBackground.dispose();
+            scrollTexture.dispose();
         }
     }
 
     // Places the rank badge above the player whose final score matches the given one
-    private void getResultBatch(float score, float player1Score, float player3Score, float player4Score, Image image){
+    private void getResultBadge(float score, float player1Score, float player3Score, float player4Score, Image image){
         // Scores are checked in player order, so if two totals still match, the badge goes to the
         // earlier player. If nothing matches, the badge stays at 0,0.
         if(score == player1Score){
