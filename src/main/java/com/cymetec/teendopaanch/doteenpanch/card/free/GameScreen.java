@@ -675,13 +675,13 @@ public  boolean pause;
         // update(width, height) does not move the camera, so both cameras are put back on the
         // centre of the 1280 by 720 world by hand.
         gameStage.getViewport().update(width, height);
-        gameStage.getCamera().position.x = 640;
-        gameStage.getCamera().position.y = 360;
+        gameStage.getCamera().position.x = Constants.GAME_WIDTH / 2;
+        gameStage.getCamera().position.y = Constants.GAME_HEIGHT / 2;
         gameStage.getCamera().update();
 
         bgStage.getViewport().update(width, height);
-        bgStage.getCamera().position.x = 640;
-        bgStage.getCamera().position.y = 360;
+        bgStage.getCamera().position.x = Constants.GAME_WIDTH / 2;
+        bgStage.getCamera().position.y = Constants.GAME_HEIGHT / 2;
         bgStage.getCamera().update();
     }
 

@@ -125,9 +125,9 @@ public class MainClass extends Game {
 
         // Both stages use a 1280x720 world. The extend viewport keeps the aspect ratio by widening
         // the world; the stretch viewport distorts to fill the screen.
-        Stage mstage = new Stage(new ExtendViewport(1280f, 720f));
+        Stage mstage = new Stage(new ExtendViewport(Constants.GAME_WIDTH, Constants.GAME_HEIGHT));
 
-        Stage lstage = new Stage(new StretchViewport(1280f, 720f));
+        Stage lstage = new Stage(new StretchViewport(Constants.GAME_WIDTH, Constants.GAME_HEIGHT));
 
         ((Game) Gdx.app.getApplicationListener()).setScreen( new LoadingScreen( mstage, lstage ) );
     }

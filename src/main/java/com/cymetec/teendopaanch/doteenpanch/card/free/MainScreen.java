@@ -253,14 +253,13 @@ public class MainScreen implements Screen{
     @Override
     public void resize(int width, int height) {
         gameStage.getViewport().update(width, height);
-        // Both cameras centre on the 1280 x 720 layout. 1280 / 2 and 720 / 2 are exact integers,
-        // 640 and 360.
-        gameStage.getCamera().position.x = 1280 / 2;
-        gameStage.getCamera().position.y = 720 / 2;
+        // Both cameras centre on the 1280 x 720 layout.
+        gameStage.getCamera().position.x = Constants.GAME_WIDTH / 2;
+        gameStage.getCamera().position.y = Constants.GAME_HEIGHT / 2;
         gameStage.getCamera().update();
         bgStage.getViewport().update(width, height);
-        bgStage.getCamera().position.x = 1280 / 2;
-        bgStage.getCamera().position.y = 720 / 2;
+        bgStage.getCamera().position.x = Constants.GAME_WIDTH / 2;
+        bgStage.getCamera().position.y = Constants.GAME_HEIGHT / 2;
         bgStage.getCamera().update();
     }
 
