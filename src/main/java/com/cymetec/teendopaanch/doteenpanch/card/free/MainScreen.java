@@ -98,10 +98,10 @@ public class MainScreen implements Screen{
                         // The resume panel is offered only when the three saved hands have the
                         // same size. Otherwise RESUMEGAME is dropped and a new GameScreen starts.
                         if (Constants.localPlayer1Cards.size()== Constants.localPlayer3Cards.size() && Constants.localPlayer3Cards.size()== Constants.localPlayer4Cards.size()){
-                            Group getPreviousGameResume =getPreviousGameResume(gameStage);
+                            Group resumePanel =getPreviousGameResume(gameStage);
                             // The panel is placed at y 150, so shifting it 110 lower puts it at y
                             // 40.
-                            getPreviousGameResume.setY(getPreviousGameResume.getY()-110);
+                            resumePanel.setY(resumePanel.getY()-110);
                         }else{
                             Constants.RESUMEGAME = false;
                             GameScreen.gameScreen = null;
@@ -115,8 +115,8 @@ public class MainScreen implements Screen{
                 }else {
                     // When a GameScreen already exists, the resume panel is always shown and the
                     // points and hand-size checks are skipped.
-                    Group getPreviousGameResume =getPreviousGameResume(gameStage);
-                    getPreviousGameResume.setY(getPreviousGameResume.getY()-110);
+                    Group resumePanel =getPreviousGameResume(gameStage);
+                    resumePanel.setY(resumePanel.getY()-110);
                     exit.clear();
                 }
             }
@@ -395,21 +395,20 @@ public class MainScreen implements Screen{
                 actor.setTouchable(Touchable.disabled);
             }
         }
-        final Group group1 = group;
-        Image setting_mainpage = Methods.getImage(group1, "","settingmainpage/setting_mainpage.png", 0, 0, 480, 720, 1, 1, true, Touchable.enabled);
+        Image setting_mainpage = Methods.getImage(group, "","settingmainpage/setting_mainpage.png", 0, 0, 480, 720, 1, 1, true, Touchable.enabled);
         // These lists are static and are refilled each time the panel opens, so they are cleared
         // first to drop choices from an earlier panel.
         ChooseImages.roundArray.clear();
         ChooseImages.trumpArray.clear();
-        ChooseImages.trumpArray.add(new ChooseImages(group1,0, 20, 520,3,"settingmainpage/selectsuits/diamonds.png",""));
-        ChooseImages.trumpArray.add(new ChooseImages(group1,0, 135, 520,2,"settingmainpage/selectsuits/clubs.png", ""));
-        ChooseImages.trumpArray.add(new ChooseImages(group1,0, 260, 520,1,"settingmainpage/selectsuits/hearts.png", ""));
-        ChooseImages.trumpArray.add(new ChooseImages(group1,0, 380, 520,0,"settingmainpage/selectsuits/spades.png",""));
+        ChooseImages.trumpArray.add(new ChooseImages(group,0, 20, 520,3,"settingmainpage/selectsuits/diamonds.png",""));
+        ChooseImages.trumpArray.add(new ChooseImages(group,0, 135, 520,2,"settingmainpage/selectsuits/clubs.png", ""));
+        ChooseImages.trumpArray.add(new ChooseImages(group,0, 260, 520,1,"settingmainpage/selectsuits/hearts.png", ""));
+        ChooseImages.trumpArray.add(new ChooseImages(group,0, 380, 520,0,"settingmainpage/selectsuits/spades.png",""));
 
-        ChooseImages.roundArray.add(new ChooseImages(group1,3, 20, 390, 5,"settingmainpage/roundselect/5.png", ""));
-        ChooseImages.roundArray.add(new ChooseImages(group1,3, 135, 390, 10,"settingmainpage/roundselect/10.png", ""));
-        ChooseImages.roundArray.add(new ChooseImages(group1,3, 260, 390, 15,"settingmainpage/roundselect/15.png", ""));
-        ChooseImages.roundArray.add(new ChooseImages(group1,3, 380, 390, 20,"settingmainpage/roundselect/20.png", ""));
+        ChooseImages.roundArray.add(new ChooseImages(group,3, 20, 390, 5,"settingmainpage/roundselect/5.png", ""));
+        ChooseImages.roundArray.add(new ChooseImages(group,3, 135, 390, 10,"settingmainpage/roundselect/10.png", ""));
+        ChooseImages.roundArray.add(new ChooseImages(group,3, 260, 390, 15,"settingmainpage/roundselect/15.png", ""));
+        ChooseImages.roundArray.add(new ChooseImages(group,3, 380, 390, 20,"settingmainpage/roundselect/20.png", ""));
 
         Group banner = new Group();
         ch1 =new ChooseImages(banner,2, 120, 208, 3,"settingmainpage/board3.png", "");
@@ -427,7 +426,7 @@ public class MainScreen implements Screen{
         }else if (Constants.BOARD_SELECTION == 3){
             banner.getChildren().set(banner.getChildren().size-1, ch1);
         }
-        group1.addActor(banner);
+        group.addActor(banner);
 
         Group group2 = new Group();
         // Blue has value 1 and red has value 0. Red is added last and sits on top unless
@@ -440,8 +439,8 @@ public class MainScreen implements Screen{
         }
 
         final Image prev = new Image(Methods.getTexture("settingmainpage/previous.png"));
-        group1.addActor(group2);
-        group1.addActor(prev);
+        group.addActor(group2);
+        group.addActor(prev);
         prev.setOrigin(prev.getWidth()/2, prev.getHeight()/2);
         prev.setPosition(40, 245);
         prev.addListener(new ClickListener(){
@@ -476,7 +475,7 @@ public class MainScreen implements Screen{
             }
         });
         final Image next = new Image(Methods.getTexture("settingmainpage/next.png"));
-        group1.addActor(next);
+        group.addActor(next);
         next.setOrigin(next.getWidth()/2, next.getHeight()/2);
         next.setPosition(380, 245);
         next.addListener(new ClickListener(){
@@ -511,7 +510,7 @@ public class MainScreen implements Screen{
         });
 
         final Image prev1 = new Image(Methods.getTexture("settingmainpage/previous.png"));
-        group1.addActor(prev1);
+        group.addActor(prev1);
         prev1.setOrigin(prev1.getWidth()/2, prev1.getHeight()/2);
         prev1.setPosition(40, 55);
         prev1.addListener(new ClickListener(){
@@ -537,20 +536,20 @@ public class MainScreen implements Screen{
             }
         });
         // This arrow uses the next image and does the same swap as prev1.
-        final Image privacy = new Image(Methods.getTexture("settingmainpage/next.png"));
-        group1.addActor(privacy);
-        privacy.setOrigin(privacy.getWidth()/2, privacy.getHeight()/2);
-        privacy.setPosition(380, 55);
-        privacy.addListener(new ClickListener(){
+        final Image next1 = new Image(Methods.getTexture("settingmainpage/next.png"));
+        group.addActor(next1);
+        next1.setOrigin(next1.getWidth()/2, next1.getHeight()/2);
+        next1.setPosition(380, 55);
+        next1.addListener(new ClickListener(){
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                privacy.addAction(Actions.scaleBy(.2f,.2f));
+                next1.addAction(Actions.scaleBy(.2f,.2f));
                 return true;
             }
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                privacy.addAction(Actions.scaleBy(-.2f,-.2f));
+                next1.addAction(Actions.scaleBy(-.2f,-.2f));
                 if (Constants.SOUND_ON){
                     MainClass.buttonClick.play();
                 }
@@ -564,7 +563,7 @@ public class MainScreen implements Screen{
         // This local exit shadows the exit field, so closing settings leaves the back-key panel
         // state untouched.
         final Image exit = new Image(Methods.getTexture("settingmainpage/close.png"));
-        group1.addActor(exit);
+        group.addActor(exit);
         exit.setOrigin(exit.getWidth()/2, exit.getHeight()/2);
         exit.setPosition(390, 650);
         exit.addListener(new ClickListener(){
@@ -580,15 +579,15 @@ public class MainScreen implements Screen{
                     MainClass.buttonClick.play();
                 }
                 exit.addAction(Actions.scaleBy(-.2f,-.2f));
-                for (Actor actor:group1.getChildren()){
-                    group1.remove();
+                for (Actor actor:group.getChildren()){
+                    group.remove();
                 }
                 // Touch is turned back on for all stage actors that were disabled when the panel
                 // opened.
                 for (Actor actor:gameStage.getActors()){
                         actor.setTouchable(Touchable.enabled);
                 }
-                group1.remove();
+                group.remove();
             }
         });
         // The panel is 480 wide, so x 800 puts its right edge on the 1280 edge of the layout.
