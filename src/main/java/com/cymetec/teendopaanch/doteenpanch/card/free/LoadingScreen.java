@@ -16,8 +16,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 public class LoadingScreen implements Screen {
     private Stage stage;
     Stage bgStage;
-    float p_barsize = 0;
-    private float lodingbartemp;
+    float barWidth = 0;
+    private float fillRatio;
     private Texture texture;
     public LoadingScreen(Stage stage, Stage bgStage){
         this.stage = stage;
@@ -31,23 +31,23 @@ public class LoadingScreen implements Screen {
 
         Group group = new Group();
         stage.addActor(group);
-        Image rawImage1 = new Image(Methods.getTexture("loading/barbase.png"));
+        Image barBase = new Image(Methods.getTexture("loading/barbase.png"));
         // 640 is half of GAME_WIDTH, so the bar is centred horizontally.
-        rawImage1.setPosition(640 - rawImage1.getWidth() / 2, 288);
-        group.addActor(rawImage1);
+        barBase.setPosition(640 - barBase.getWidth() / 2, 288);
+        group.addActor(barBase);
 
         Image imagechange = new Image(Methods.getTexture("loading/barbase.png"));
-        imagechange.setPosition(640 - rawImage1.getWidth() / 2, 288);
+        imagechange.setPosition(640 - barBase.getWidth() / 2, 288);
         group.addActor(imagechange);
 
         texture = new Texture(Gdx.files.internal("loading/bartop.png"));
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        final Progress progressBar = new Progress(group, texture, 640 - rawImage1.getWidth() / 2, 288, rawImage1.getWidth(), rawImage1.getHeight());
+        final Progress progressBar = new Progress(group, texture, 640 - barBase.getWidth() / 2, 288, barBase.getWidth(), barBase.getHeight());
 
-         p_barsize = rawImage1.getWidth();
+         barWidth = barBase.getWidth();
         // Fill fraction from 0 to 1. It is multiplied by the bar width to get the drawn width.
-        lodingbartemp=0;
+        fillRatio=0;
 
         // Fills the bar step by step, then switches to the main screen
         progressBar.addAction(Actions.forever(Actions.sequence(Actions.delay(0.02F), Actions.run(new Runnable() {
@@ -56,10 +56,10 @@ public class LoadingScreen implements Screen {
 
                 // Adds 0.01 every 0.02 s, so it takes about 100 steps, roughly 2 seconds, to reach
                 // 1.
-                lodingbartemp=lodingbartemp+0.01f;
-                progressBar.setxy(lodingbartemp*p_barsize);
+                fillRatio=fillRatio+0.01f;
+                progressBar.setxy(fillRatio*barWidth);
 
-                if (lodingbartemp>=1) {
+                if (fillRatio>=1) {
                     ((Game) Gdx.app.getApplicationListener()).setScreen(new MainScreen(stage, bgStage));
                 }
             }
