@@ -9,15 +9,15 @@ import java.util.ArrayList;
  */
 public  class Card extends Image implements Comparable<Card>{
 
-    public String s;
+    public String texturePath;
     public int cardOrder;
     public int value;
     public String color;
     public String trump;
     public float points;
 
-    public Card(int value, String color, String s, ArrayList<Card> array) {
-        super(Methods.getTexture(s));
+    public Card(int value, String color, String texturePath, ArrayList<Card> array) {
+        super(Methods.getTexture(texturePath));
         setOrigin(getWidth() / 2, getHeight() / 2);
         setSize(getWidth() * 0.75f, getHeight() * 0.75f);
         this.value = value;
@@ -58,7 +58,7 @@ public  class Card extends Image implements Comparable<Card>{
         if(color.equals("diamond")) {
             cardOrder = 1;
         }
-        this.s=s;
+        this.texturePath=texturePath;
     }
 
     @Override

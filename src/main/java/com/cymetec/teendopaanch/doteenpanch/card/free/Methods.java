@@ -47,8 +47,8 @@ public class Methods {
     /**
      * Creates an image from a file path, adds it to the stage and returns it.
      */
-    public static Image getImage(Stage gameStage, String s, float x, float y, float width, float height, float xScale, float yScale, boolean visible, Touchable touchable) {
-        Image image = new Image(getTexture(s));
+    public static Image getImage(Stage gameStage, String texturePath, float x, float y, float width, float height, float xScale, float yScale, boolean visible, Touchable touchable) {
+        Image image = new Image(getTexture(texturePath));
         image.setPosition(x, y);
         image.setSize(width, height);
         image.setTouchable(touchable);
@@ -65,8 +65,8 @@ public class Methods {
     /**
      * Same as the stage version, but names the image and adds it to a group.
      */
-    public static Image getImage(Group baseGroup, String name, String s, float x, float y, float width, float height, float xScale, float yScale, boolean visible, Touchable touchable) {
-        Image image = new Image(getTexture(s));
+    public static Image getImage(Group baseGroup, String name, String texturePath, float x, float y, float width, float height, float xScale, float yScale, boolean visible, Touchable touchable) {
+        Image image = new Image(getTexture(texturePath));
         image.setPosition(x, y);
         image.setSize(width, height);
         image.setTouchable(touchable);
@@ -353,16 +353,16 @@ public class Methods {
             Constants.player1PointArray.add(-GameScreen.gameScreen.player1.currentBidding * 10f);
         }
         if (GameScreen.gameScreen.player3.ongoingPoints >= GameScreen.gameScreen.player3.currentBidding) {
-            int point2 = GameScreen.gameScreen.player3.ongoingPoints - GameScreen.gameScreen.player3.currentBidding;
-            float player2Point = GameScreen.gameScreen.player3.currentBidding * 10 + point2;
-            Constants.player3PointArray.add(player2Point);
+            int point3 = GameScreen.gameScreen.player3.ongoingPoints - GameScreen.gameScreen.player3.currentBidding;
+            float player3Point = GameScreen.gameScreen.player3.currentBidding * 10 + point3;
+            Constants.player3PointArray.add(player3Point);
         } else {
             Constants.player3PointArray.add(-GameScreen.gameScreen.player3.currentBidding * 10f);
         }
         if (GameScreen.gameScreen.player4.ongoingPoints >= GameScreen.gameScreen.player4.currentBidding) {
-            int point3 = GameScreen.gameScreen.player4.ongoingPoints - GameScreen.gameScreen.player4.currentBidding;
-            float player3Point = GameScreen.gameScreen.player4.currentBidding * 10 + point3;
-            Constants.player4PointArray.add(player3Point);
+            int point4 = GameScreen.gameScreen.player4.ongoingPoints - GameScreen.gameScreen.player4.currentBidding;
+            float player4Point = GameScreen.gameScreen.player4.currentBidding * 10 + point4;
+            Constants.player4PointArray.add(player4Point);
         } else {
             Constants.player4PointArray.add(-GameScreen.gameScreen.player4.currentBidding * 10f);
         }
@@ -582,7 +582,7 @@ public class Methods {
                                     MainClass.Player1CardColor[count].putString(count + "tii", card.color);
                                     MainClass.Player1CardColor[count].flush();
 
-                                    MainClass.Player1CardString[count].putString(count + "tiii", card.s);
+                                    MainClass.Player1CardString[count].putString(count + "tiii", card.texturePath);
                                     MainClass.Player1CardString[count].flush();
                                     count++;
                                 }
@@ -598,7 +598,7 @@ public class Methods {
                                     MainClass.Player3CardColor[count].putString(count + "tkk", card.color);
                                     MainClass.Player3CardColor[count].flush();
 
-                                    MainClass.Player3CardString[count].putString(count + "tkkk", card.s);
+                                    MainClass.Player3CardString[count].putString(count + "tkkk", card.texturePath);
                                     MainClass.Player3CardString[count].flush();
 
                                     count++;
@@ -615,7 +615,7 @@ public class Methods {
                                     MainClass.Player4CardColor[count].putString(count + "tll", card.color);
                                     MainClass.Player4CardColor[count].flush();
 
-                                    MainClass.Player4CardString[count].putString(count + "tlll", card.s);
+                                    MainClass.Player4CardString[count].putString(count + "tlll", card.texturePath);
                                     MainClass.Player4CardString[count].flush();
                                     count++;
                                 }

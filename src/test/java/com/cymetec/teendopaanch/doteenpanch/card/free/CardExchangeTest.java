@@ -125,7 +125,7 @@ public class CardExchangeTest {
 
     static List<Card> hand(Player player) {
         List<Card> cards = new ArrayList<>(player.playerCardList);
-        cards.sort((a, b) -> a.s.compareTo(b.s));
+        cards.sort((a, b) -> a.texturePath.compareTo(b.texturePath));
         return cards;
     }
 }
