@@ -167,10 +167,10 @@ public  boolean pause;
                 trump = Methods.getImage(gameStage, "settingmainpage/selectsuits/diamonds.png", 1050, 550, 65, 65, 1, 1, true, Touchable.disabled);
             }
             Label.LabelStyle lblStyle = new Label.LabelStyle();
-            BitmapFont f1 = new BitmapFont(Gdx.files.internal("scorefont-export.fnt"));
-             f1.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            f1.getData().setScale(1f);
-            lblStyle.font = f1;
+            BitmapFont font = new BitmapFont(Gdx.files.internal("scorefont-export.fnt"));
+             font.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+            font.getData().setScale(1f);
+            lblStyle.font = font;
             lblStyle.fontColor = Color.WHITE;
             // ROUND counts down: with ROUND_SELECTION 5 and ROUND 5 this shows "1/5", and with
             // ROUND 2 it shows "4/5". The label is built before the resume branch reloads ROUND
@@ -360,9 +360,9 @@ public  boolean pause;
                                     // for one card; other sizes get no shift.
                                     player1DisplayGroup.setX(player1DisplayGroup.getX() + 60);
                                 }   else    if(player1.playerCardList.size()==9) {
-                                    player1DisplayGroup.setX(player1DisplayGroup.getX() + 30+ -10);
+                                    player1DisplayGroup.setX(player1DisplayGroup.getX() + 20);
                                 }     else    if(player1.playerCardList.size()==8) {
-                                    player1DisplayGroup.setX(player1DisplayGroup.getX()  + 10 + -10);
+                                    player1DisplayGroup.setX(player1DisplayGroup.getX()  + 0);
                                 }     else    if(player1.playerCardList.size()==7) {
                                     player1DisplayGroup.setX(player1DisplayGroup.getX()  - 25);
                                 }     else    if(player1.playerCardList.size()==6) {

@@ -70,10 +70,10 @@ public class Player extends Group {
         }
 
         labelStyle = new Label.LabelStyle();
-        BitmapFont font2 = new BitmapFont(Gdx.files.internal("scorefont-export.fnt"));
-        font2.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        font2.getData().setScale(1f);
-        labelStyle.font = font2;
+        BitmapFont font = new BitmapFont(Gdx.files.internal("scorefont-export.fnt"));
+        font.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        font.getData().setScale(1f);
+        labelStyle.font = font;
         labelStyle.fontColor = Color.WHITE;
         totalBid = new Label("0", labelStyle);
         bid = new Label("0", labelStyle);
